@@ -1,0 +1,7 @@
+package com.nortalor.wordament.utility;
+
+/**
+ * Holds no fields or methods.
+ */
+public class VungleAdsIntegration {
+}
