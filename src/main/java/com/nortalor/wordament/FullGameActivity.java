@@ -233,11 +233,11 @@ public class FullGameActivity extends MainActivity {
 					@Override
 					public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
 
-						InAppPurchase.l("pending purchase query list size is " + list.size());
+						InAppPurchase.logPurchase("pending purchase query list size is " + list.size());
 
 						for (final Purchase purchase : list) {
 
-							InAppPurchase.l("inside list loop");
+							InAppPurchase.logPurchase("inside list loop");
 
 							runOnUiThread(new Runnable() {
 								@Override
@@ -247,7 +247,7 @@ public class FullGameActivity extends MainActivity {
 
 										if (!purchase.isAcknowledged()) {
 
-											InAppPurchase.l("found non acknowledged purchase");
+											InAppPurchase.logPurchase("found non acknowledged purchase");
 
 											showToast("Pending Purchase completed successfully");
 

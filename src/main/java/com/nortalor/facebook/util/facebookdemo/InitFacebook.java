@@ -366,10 +366,7 @@ public class InitFacebook {
     public void shareLinkContent(final String url)
     {
         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                .setContentTitle("This is Title")
                 .setContentUrl(Uri.parse(url))
-                .setContentDescription(
-                        "This is just desc")
                 .build();
         // No callback is registered for this dialog, so its result never reaches shareListener.
         // The same holds for the video dialog below.

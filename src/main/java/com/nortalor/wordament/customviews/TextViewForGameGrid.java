@@ -1,4 +1,4 @@
-package com.nortalor.wordrun.custom_views;
+package com.nortalor.wordament.customviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,7 +18,7 @@ import com.nortalor.wordaments.R;
 
 
 
-public class TextViewForGameGrid_WordRun extends AppCompatTextView {
+public class TextViewForGameGrid extends AppCompatTextView {
 
 
 
@@ -46,7 +46,7 @@ public class TextViewForGameGrid_WordRun extends AppCompatTextView {
      * Only this constructor sets the white text and the typeface. Views inflated from XML use the
      * other constructor and keep their XML styling.
      */
-    public TextViewForGameGrid_WordRun(Context context)
+    public TextViewForGameGrid(Context context)
     {
         super(context);
 
@@ -56,7 +56,7 @@ public class TextViewForGameGrid_WordRun extends AppCompatTextView {
 
     }
 
-    public TextViewForGameGrid_WordRun(Context context, AttributeSet attrs)
+    public TextViewForGameGrid(Context context, AttributeSet attrs)
     {
         super(context,attrs);
 

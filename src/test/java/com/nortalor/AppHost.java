@@ -1,0 +1,112 @@
+package com.nortalor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.nortalor.wordament.FullGameActivity;
+import com.nortalor.wordament.MyApp;
+import com.nortalor.wordament.SplashActivity;
+import com.nortalor.wordrun.constants.Storages_For_WordRun;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part of a start under Robolectric: the game server stand-in (stubs/game_server.py) on
+ * this machine, the ip setting pointed at it, the SDK set-up that the init providers do on a device,
+ * then the launcher activity as Android starts it.
+ */
+public final class AppHost {
+
+    private static String address;
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in once for the whole JVM and returns its host:port. */
+    public static synchronized String server() throws Exception {
+        if (address == null) {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Process process = new ProcessBuilder("python3", new File("stubs/game_server.py").getAbsolutePath(),
+                    String.valueOf(port)).redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line = out.readLine();
+            if (line == null || !line.startsWith("listening")) {
+                throw new IllegalStateException("game server stand-in did not start: " + line);
+            }
+            new Thread(() -> {
+                try {
+                    while (out.readLine() != null) {
+                    }
+                } catch (Exception ignored) {
+                }
+            }).start();
+            address = "127.0.0.1:" + port;
+        }
+        return address;
+    }
+
+    /** Points the game server setting at the stand-in and does the SDKs' set-up. */
+    public static void prepare() throws Exception {
+        Context context = MyApp.getContext();
+        context.getSharedPreferences("com.wordathon", Context.MODE_PRIVATE).edit()
+                .putString("ip", server()).commit();
+        FirebaseApp.initializeApp(context);
+        FacebookSdk.sdkInitialize(context);
+    }
+
+    /** Starts the program from its launcher and returns the activity it reaches. */
+    public static FullGameActivity start() throws Exception {
+        prepare();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 20000);
+        FullGameActivity activity = Robolectric.buildActivity(FullGameActivity.class, next[0]).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on with real time, until the condition holds, letting
+     * background threads and the network work.
+     */
+    public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in " + millis + " ms");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper, its clock moving on with real time, for a while. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google consent SDK (not served): consent form callbacks; only
+// onConsentFormError is ever called, since no form is ever loaded.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+
+    public void onConsentFormLoaded() {
+    }
+
+    public void onConsentFormOpened() {
+    }
+
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+
+    public void onConsentFormError(String errorDescription) {
+    }
+}
