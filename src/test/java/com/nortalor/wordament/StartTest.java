@@ -1,11 +1,12 @@
 package com.nortalor.wordament;
 
-import static org.junit.Assert.assertNotNull;
-
-import androidx.fragment.app.Fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.nortalor.AppHost;
 import com.nortalor.screens.HowToPlay;
+import com.nortalor.wordament.utility.DBHelper;
+import com.nortalor.wordaments.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void firstStartShowsHowToPlay() throws Exception {
+    public void firstStartLoadsPuzzlesAndShowsHowToPlay() throws Exception {
         FullGameActivity activity = AppHost.start();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.nortalor.wordaments.R.id.total_screen_area_word_run);
-        assertNotNull(shown);
-        System.out.println("shown: " + shown.getClass());
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.total_screen_area_word_run) instanceof HowToPlay);
+        DBHelper db = DBHelper.getInstance(activity);
+        assertEquals(300, db.getFirstRowValue_NoramlList());
+        assertEquals(300, db.getFirstRowValue_EndsWith());
     }
 }
