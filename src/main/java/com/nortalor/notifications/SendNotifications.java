@@ -1,6 +1,7 @@
 package com.nortalor.notifications;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -380,8 +381,8 @@ public class SendNotifications {
     }
 
     /**
-     * On Android 8.0 and later the system shows this only if a channel with this id has been
-     * created. The sound points at a raw resource in this package.
+     * On Android 8.0 and later the system shows this only in a channel with this id, which
+     * buildAndNotify creates. The sound points at a raw resource in this package.
      */
     public static NotificationCompat.Builder buildBasicNotif(Context context, Map<String, String> data){
         String CHANNEL_ID = "channel_id";
@@ -407,11 +408,20 @@ public class SendNotifications {
                 intent.putExtra(key, data.get(key));
             }
         }
-        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void buildAndNotify(Context context, int id, Notification notification){
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Android 8 and later drop notifications without a channel, and there the channel's sound
+        // is played. Creating the same channel again on later calls is allowed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(notification.getChannelId(),
+                    context.getString(com.bsw_shop_sdk.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(notification.sound, notification.audioAttributes);
+            mNotificationManager.createNotificationChannel(channel);
+        }
 
         // The id allows the notification to be updated later on.
         mNotificationManager.notify(id, notification);
