@@ -408,7 +408,7 @@ public class SendNotifications {
                 intent.putExtra(key, data.get(key));
             }
         }
-        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     public static void buildAndNotify(Context context, int id, Notification notification){

@@ -76,7 +76,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         myIntent.setAction(ACTION_DAILY_NOTIFICATION);
         // Same action and request code 0 each time, so this matches the previous PendingIntent and
         // the new alarm replaces the old one.
-        sender = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
+        sender = PendingIntent.getBroadcast(context, 0, myIntent, 0);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Storages_For_WordRun.getTimeForDailyNotification(context));
         calendar.set(Calendar.MINUTE, 0);

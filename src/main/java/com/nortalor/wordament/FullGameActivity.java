@@ -94,7 +94,7 @@ public class FullGameActivity extends MainActivity {
 		Intent intent = new Intent(context, NotificationAlarmReceiver.class);
 		intent.setAction("send_daily_notification");
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 
 		Calendar cal = Calendar.getInstance();
 

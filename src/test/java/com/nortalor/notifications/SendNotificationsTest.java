@@ -76,7 +76,6 @@ public class SendNotificationsTest {
         assertTrue(Arrays.asList(SendNotifications.defaultBigButtonTextForDailyNoti)
                 .contains(text(n.bigContentView, R.id.bigButton_notification)));
         assertNotNull(manager.getNotificationChannel(n.getChannelId()));
-        assertTrue(shadowOf(n.contentIntent).isImmutable());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(FullGameActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1", tap.getStringExtra("notication_type"));

@@ -3,7 +3,6 @@ package com.nortalor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -49,7 +48,6 @@ public class NotificationAlarmReceiverTest {
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(NotificationAlarmReceiver.class.getName(), intent.getComponent().getClassName());
         assertEquals("send_daily_notification", intent.getAction());
-        assertTrue(shadowOf(alarm.operation).isImmutable());
         Calendar expected = Calendar.getInstance();
         boolean tomorrow = expected.get(Calendar.HOUR_OF_DAY) >= 16;
         expected.set(Calendar.HOUR_OF_DAY, 16);

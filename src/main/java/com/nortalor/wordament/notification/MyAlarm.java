@@ -196,7 +196,7 @@ public class MyAlarm extends BroadcastReceiver
 						// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
 						// replaces its extras. An older notification therefore opens the latest
 						// url or cn.
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   
 	
 						NotificationCompat.Builder mBuilder = 
@@ -265,7 +265,7 @@ public class MyAlarm extends BroadcastReceiver
 			        Intent i = new Intent(context, MyAlarm.class);
 			        // Same component and request code 0 as CancelAlarm, so setting a new alarm
 			        // replaces the pending one.
-			        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+			        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
 
 		Date date = new Date();
 		Calendar cal_alarm = Calendar.getInstance();
@@ -300,7 +300,7 @@ public class MyAlarm extends BroadcastReceiver
     public void CancelAlarm(Context context)
     {
 	        Intent intent = new Intent(context, MyAlarm.class);
-	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
 	        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 	        alarmManager.cancel(sender);
     }

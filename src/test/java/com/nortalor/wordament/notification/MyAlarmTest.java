@@ -1,7 +1,6 @@
 package com.nortalor.wordament.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -47,7 +46,6 @@ public class MyAlarmTest {
         at.setTimeInMillis(next.getTriggerAtMs());
         assertEquals(MyAlarm.DEFAULT_HOUR, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(ServerInteraction.getMins(), at.get(Calendar.MINUTE));
-        assertTrue(shadowOf(next.operation).isImmutable());
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
