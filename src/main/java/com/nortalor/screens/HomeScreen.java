@@ -65,25 +65,25 @@ public class HomeScreen extends FragamentWithBackPress {
         rootView.findViewById(R.id.playNormalButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickGrid(view, MyConstants.GRID_NORMAL);
+                onClickGrid(MyConstants.GRID_NORMAL);
             }
         });
         rootView.findViewById(R.id.playDoubleLetterButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickGrid(view, MyConstants.GRID_DIGRAM);
+                onClickGrid(MyConstants.GRID_DIGRAM);
             }
         });
         rootView.findViewById(R.id.playStartsWithButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickGrid(view, MyConstants.GRID_STARTSWITH);
+                onClickGrid(MyConstants.GRID_STARTSWITH);
             }
         });
         rootView.findViewById(R.id.playEndsWithButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickGrid(view, MyConstants.GRID_ENDSSWITH);
+                onClickGrid(MyConstants.GRID_ENDSSWITH);
             }
         });
         rootView.findViewById(R.id.resumeButton).setOnClickListener(new View.OnClickListener() {
@@ -266,19 +266,8 @@ public class HomeScreen extends FragamentWithBackPress {
         }
     }
 
-    /**
-     * The activity records touches only where no control takes them, so the centre of the tapped
-     * button is stored as the point the power-up chooser's circular reveal starts from. Both
-     * screens fill the same container, so this screen's coordinates are the chooser's too.
-     */
-    private void onClickGrid(View gridButton, int gridType) {
+    private void onClickGrid(int gridType) {
         SoundHandling.getInstance().homeScreenGridSound();
-        int[] buttonLocation = new int[2];
-        int[] rootLocation = new int[2];
-        gridButton.getLocationInWindow(buttonLocation);
-        rootView.getLocationInWindow(rootLocation);
-        ((MainActivity) mActivity).xCord = buttonLocation[0] - rootLocation[0] + gridButton.getWidth() / 2;
-        ((MainActivity) mActivity).yCord = buttonLocation[1] - rootLocation[1] + gridButton.getHeight() / 2;
         moveToPowerUpChooseScreen(gridType);
     }
 
@@ -299,14 +288,11 @@ public class HomeScreen extends FragamentWithBackPress {
 
     /**
      * Opens the game screen on the saved game. Pausing a game clears MyConstants.resumeBundle, so
-     * it is read back from the stored parcel first. Nothing opens when no saved game is found.
+     * it is read back from the stored parcel first.
      */
     private void moveToResumeGameScreen() {
         if (MyConstants.resumeBundle == null) {
             MyConstants.resumeBundle = restoreFromPreferences();
-        }
-        if (MyConstants.resumeBundle == null) {
-            return;
         }
         GameScreen gameScreen = new GameScreen();
         gameScreen.isClickOnResume = true;
