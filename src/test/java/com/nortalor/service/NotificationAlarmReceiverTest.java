@@ -12,8 +12,6 @@ import android.content.Intent;
 
 import com.nortalor.AppHost;
 import com.nortalor.wordament.MyApp;
-import com.nortalor.wordament.game.GetPuzzleFromServer;
-import com.nortalor.wordament.utility.DBHelper;
 import com.nortalor.wordament.utility.Storage;
 import com.nortalor.wordrun.constants.Storages_For_WordRun;
 
@@ -68,9 +66,6 @@ public class NotificationAlarmReceiverTest {
 
     @Test
     public void firstStartArmsTheDailyReminder() throws Exception {
-        // Static singletons may still hold an earlier test's database.
-        DBHelper.getInstance(context).closeAllInstance();
-        GetPuzzleFromServer.close();
         AppHost.start();
         assertReminderArmed();
     }
