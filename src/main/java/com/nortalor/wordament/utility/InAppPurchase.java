@@ -134,13 +134,13 @@ public class InAppPurchase implements DialogInterface.OnClickListener {
 	}
 
 	public void purchaseHundredCoins(MainActivity mContext, int userCoinNum, String fromWhichScreen) {
-		if (skuDetails.get(APP_PURCHASE_HUNDRED_COINS) == null)
-			return;
 		this.context = mContext;
 		this.userdCoindInPowerUp = userCoinNum;
 		if (fromWhichScreen != null && fromWhichScreen.length() > 0)
 			InAppPurchase.fromWhichScreen = fromWhichScreen;
 		if (context.billingClient != null && context.isBillingSupported) {
+			if (skuDetails.get(APP_PURCHASE_HUNDRED_COINS) == null)
+				return;
 			BillingFlowParams purchaseParams = getBillingFlowParams(skuDetails.get(APP_PURCHASE_HUNDRED_COINS));
 			context.billingClient.launchBillingFlow(context, purchaseParams);
 		} else {
@@ -149,11 +149,11 @@ public class InAppPurchase implements DialogInterface.OnClickListener {
 	}
 
 	public void purchaseFiveHundredCoins(MainActivity mContext, int userCoinNum, String fromWhichScreen) {
-		if (skuDetails.get(APP_PURCHASE_FIVEHUNDRED_COINS) == null)
-			return;
 		this.context = mContext;
 		this.userdCoindInPowerUp = userCoinNum;
 		if (context.billingClient != null && context.isBillingSupported) {
+			if (skuDetails.get(APP_PURCHASE_FIVEHUNDRED_COINS) == null)
+				return;
 
 			BillingFlowParams purchaseParams = getBillingFlowParams(skuDetails.get(APP_PURCHASE_FIVEHUNDRED_COINS));
 			context.billingClient.launchBillingFlow(context, purchaseParams);
@@ -164,11 +164,11 @@ public class InAppPurchase implements DialogInterface.OnClickListener {
 	}
 
 	public void purchaseThousandCoins(MainActivity mContext, int userCoinNum, String fromWhichScreen) {
-		if (skuDetails.get(APP_PURCHASE_THOUSAND_COINS) == null)
-			return;
 		this.context = mContext;
 		this.userdCoindInPowerUp = userCoinNum;
 		if (context.billingClient != null && context.isBillingSupported) {
+			if (skuDetails.get(APP_PURCHASE_THOUSAND_COINS) == null)
+				return;
 
 			BillingFlowParams purchaseParams = getBillingFlowParams(skuDetails.get(APP_PURCHASE_THOUSAND_COINS));
 			context.billingClient.launchBillingFlow(context, purchaseParams);
@@ -179,11 +179,11 @@ public class InAppPurchase implements DialogInterface.OnClickListener {
 	}
 
 	public void purchaseFiftyCoins(MainActivity mContext, int userCoinNum, String fromWhichScreen) {
-		if (skuDetails.get(APP_PURCHASE_FIFTY_COINS) == null)
-			return;
 		this.context = mContext;
 		this.userdCoindInPowerUp = userCoinNum;
 		if (context.billingClient != null && context.isBillingSupported) {
+			if (skuDetails.get(APP_PURCHASE_FIFTY_COINS) == null)
+				return;
 
 			BillingFlowParams purchaseParams = getBillingFlowParams(skuDetails.get(APP_PURCHASE_FIFTY_COINS));
 			context.billingClient.launchBillingFlow(context, purchaseParams);
