@@ -2,6 +2,8 @@ package com.nortalor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +13,8 @@ import com.google.firebase.FirebaseApp;
 import com.nortalor.wordament.FullGameActivity;
 import com.nortalor.wordament.MyApp;
 import com.nortalor.wordament.SplashActivity;
+import com.nortalor.wordament.game.GetPuzzleFromServer;
+import com.nortalor.wordament.utility.DBHelper;
 import com.nortalor.wordrun.constants.Storages_For_WordRun;
 
 import org.robolectric.Robolectric;
@@ -25,8 +29,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a start under Robolectric: the game server stand-in (stubs/game_server.py) on
- * this machine, the ip setting pointed at it, the SDK set-up that the init providers do on a device,
- * then the launcher activity as Android starts it.
+ * this machine, the ip setting pointed at it, the SDK set-up that the init providers do on a device
+ * and the permission granted at install, then the launcher activity as Android starts it.
  */
 public final class AppHost {
 
@@ -65,10 +69,16 @@ public final class AppHost {
     /** Points the game server setting at the stand-in and does the SDKs' set-up. */
     public static void prepare() throws Exception {
         Context context = MyApp.getContext();
+        // Each test gets a fresh application, preferences and databases, but static fields stay:
+        // drop the singletons that still hold an earlier test's database.
+        DBHelper.getInstance(context).closeAllInstance();
+        GetPuzzleFromServer.close();
         context.getSharedPreferences("com.wordathon", Context.MODE_PRIVATE).edit()
                 .putString("ip", server()).commit();
         FirebaseApp.initializeApp(context);
         FacebookSdk.sdkInitialize(context);
+        // Granted at install on a device (a normal permission of the manifest); the Facebook dialogs check it.
+        shadowOf((Application) context).grantPermissions(Manifest.permission.INTERNET);
     }
 
     /** Starts the program from its launcher and returns the activity it reaches. */
