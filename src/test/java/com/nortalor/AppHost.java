@@ -2,6 +2,8 @@ package com.nortalor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,8 +29,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a start under Robolectric: the game server stand-in (stubs/game_server.py) on
- * this machine, the ip setting pointed at it, the SDK set-up that the init providers do on a device,
- * then the launcher activity as Android starts it.
+ * this machine, the ip setting pointed at it, the SDK set-up that the init providers do on a device
+ * and the permission granted at install, then the launcher activity as Android starts it.
  */
 public final class AppHost {
 
@@ -75,6 +77,8 @@ public final class AppHost {
                 .putString("ip", server()).commit();
         FirebaseApp.initializeApp(context);
         FacebookSdk.sdkInitialize(context);
+        // Granted at install on a device (a normal permission of the manifest); the Facebook dialogs check it.
+        shadowOf((Application) context).grantPermissions(Manifest.permission.INTERNET);
     }
 
     /** Starts the program from its launcher and returns the activity it reaches. */
