@@ -203,9 +203,8 @@ public class SettingScreen extends Fragment implements View.OnClickListener {
 
 	private void onClickSound() {
 		TextView sound_control = (TextView) rootView.findViewById(R.id.sound_control);
-		// The toggle reads the in-memory MyApp.sound, while initViews reads Storage. Both are
-		// written together to keep them equal.
-		if(MyApp.sound){
+		// The toggle reads Storage, as initViews does; MyApp.sound is written along with it.
+		if(Storage.getSound()){
 			MyApp.sound = false;
 			sound_control.setText("Off");
 			Storage.setSound(false);
