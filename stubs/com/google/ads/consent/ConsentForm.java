@@ -1,18 +1,27 @@
-// Stand-in for the Google consent SDK (not served): the form page cannot be loaded without the
-// network, so load reports an error on the main looper and show displays nothing.
+// Stand-in for the Google consent SDK (not served): the SDK's own form page is not available, so
+// load reports the form loaded on the main looper, and show puts up a plain dialog with the options
+// the builder asked for; a choice is stored in ConsentInformation and reported as the form closing.
 package com.google.ads.consent;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.net.URL;
 
 public class ConsentForm {
+    private final Context context;
     private final ConsentFormListener listener;
+    private final boolean personalizedAdsOption;
+    private final boolean nonPersonalizedAdsOption;
 
     private ConsentForm(Builder builder) {
+        this.context = builder.context;
         this.listener = builder.listener;
+        this.personalizedAdsOption = builder.personalizedAdsOption;
+        this.nonPersonalizedAdsOption = builder.nonPersonalizedAdsOption;
     }
 
     public void load() {
@@ -20,20 +29,54 @@ public class ConsentForm {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onConsentFormError("Consent form not available");
+                    listener.onConsentFormLoaded();
                 }
             }
         });
     }
 
-    /** The form never loads, so there is nothing to show. */
+    /** Shows the choices: "Personalized ads" as the positive button, "Non-personalized ads" as the negative. */
     public void show() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+                .setTitle("Ad preferences")
+                .setCancelable(false);
+        if (personalizedAdsOption) {
+            dialog.setPositiveButton("Personalized ads", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    close(ConsentStatus.PERSONALIZED);
+                }
+            });
+        }
+        if (nonPersonalizedAdsOption) {
+            dialog.setNegativeButton("Non-personalized ads", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    close(ConsentStatus.NON_PERSONALIZED);
+                }
+            });
+        }
+        dialog.show();
+        if (listener != null) {
+            listener.onConsentFormOpened();
+        }
+    }
+
+    private void close(ConsentStatus consentStatus) {
+        ConsentInformation.getInstance(context).setConsentStatus(consentStatus);
+        if (listener != null) {
+            listener.onConsentFormClosed(consentStatus, false);
+        }
     }
 
     public static class Builder {
+        private final Context context;
         private ConsentFormListener listener;
+        private boolean personalizedAdsOption;
+        private boolean nonPersonalizedAdsOption;
 
         public Builder(Context context, URL privacyPolicyUrl) {
+            this.context = context;
         }
 
         public Builder withListener(ConsentFormListener listener) {
@@ -41,13 +84,13 @@ public class ConsentForm {
             return this;
         }
 
-        /** The form is never shown, so the option has no effect. */
         public Builder withPersonalizedAdsOption() {
+            this.personalizedAdsOption = true;
             return this;
         }
 
-        /** The form is never shown, so the option has no effect. */
         public Builder withNonPersonalizedAdsOption() {
+            this.nonPersonalizedAdsOption = true;
             return this;
         }
 

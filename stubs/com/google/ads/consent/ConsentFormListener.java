@@ -1,5 +1,4 @@
-// Stand-in for the Google consent SDK (not served): consent form callbacks; only
-// onConsentFormError is ever called, since no form is ever loaded.
+// Stand-in for the Google consent SDK (not served): consent form callbacks.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
