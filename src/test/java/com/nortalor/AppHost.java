@@ -11,6 +11,8 @@ import com.google.firebase.FirebaseApp;
 import com.nortalor.wordament.FullGameActivity;
 import com.nortalor.wordament.MyApp;
 import com.nortalor.wordament.SplashActivity;
+import com.nortalor.wordament.game.GetPuzzleFromServer;
+import com.nortalor.wordament.utility.DBHelper;
 import com.nortalor.wordrun.constants.Storages_For_WordRun;
 
 import org.robolectric.Robolectric;
@@ -65,6 +67,10 @@ public final class AppHost {
     /** Points the game server setting at the stand-in and does the SDKs' set-up. */
     public static void prepare() throws Exception {
         Context context = MyApp.getContext();
+        // Each test gets a fresh application, preferences and databases, but static fields stay:
+        // drop the singletons that still hold an earlier test's database.
+        DBHelper.getInstance(context).closeAllInstance();
+        GetPuzzleFromServer.close();
         context.getSharedPreferences("com.wordathon", Context.MODE_PRIVATE).edit()
                 .putString("ip", server()).commit();
         FirebaseApp.initializeApp(context);
