@@ -117,10 +117,10 @@ public class GetAllLevelXps {
             if (userlevel <= 0) {
                 userlevel = 1;
             }
-            // With no server data the size is 0, so a level at or past the default table size
-            // becomes 0 and the key becomes "level0".
+            // With no server data a level at or past the default table's last level is read as that
+            // last level, as the server table's last level is in the branch above.
             if (userlevel >= levelXp.size() && userlevel >= MyConstants.DEFAULT_XPS.size()) {
-                userlevel = levelXp.size();
+                userlevel = MyConstants.DEFAULT_XPS.size();
             }
 
             keyLevel = "level" + userlevel;
@@ -179,9 +179,9 @@ public class GetAllLevelXps {
                 userlevel = 1;
             }
             if (userlevel >= levelCoins.size() && userlevel >= MyConstants.DEFAULT_COINS.size()) {
-                // With no server data the size is 0, so a level at or past the default table size
-                // becomes 0.
-                userlevel = levelCoins.size();
+                // With no server data a level at or past the default table's last level is read as
+                // that last level.
+                userlevel = MyConstants.DEFAULT_COINS.size();
             }
 
             keyLevel = "level" + userlevel + "_coins";
