@@ -357,6 +357,9 @@ public class GameScreen extends FragamentWithBackPress
                         "Power ups added", str);
             }
             MyConstants.GAME_DURATION = 300;
+            // The "no" of the pause screen of an earlier game set it; this game's results must not
+            // subtract it.
+            MyConstants.IMDONECLICKTIME = 0;
             // Starting a fresh game discards any saved resume state.
             if (Storage.getPrefrencesForResume())
             {
