@@ -1,0 +1,33 @@
+package com.nortalor.wordament.game;
+
+import static org.junit.Assert.assertEquals;
+
+import com.nortalor.AppHost;
+import com.nortalor.wordament.FullGameActivity;
+import com.nortalor.wordament.MyApp;
+import com.nortalor.wordament.utility.MyConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The puzzle index a game opens with, as the chooser checks it before each game. */
+@RunWith(RobolectricTestRunner.class)
+public class GetPuzzleFromServerTest {
+
+    @Test
+    public void anIndexPastTheStoredPuzzlesWrapsToTheFirstOne() throws Exception {
+        // the start stores puzzles 300 to 311 of each grid type from the assets
+        FullGameActivity activity = AppHost.start();
+        GetPuzzleFromServer puzzles = GetPuzzleFromServer.getInstance(activity);
+
+        MyApp.userScoreStats.currentGameIndex_StartsWith = 305;
+        puzzles.checkPuzzlesAvilable(MyConstants.GRID_STARTSWITH, 305);
+        assertEquals(305, MyApp.userScoreStats.currentGameIndex_StartsWith);
+
+        MyApp.userScoreStats.currentGameIndex_Normal = 312;
+        puzzles.checkPuzzlesAvilable(MyConstants.GRID_NORMAL, 312);
+        assertEquals(300, MyApp.userScoreStats.currentGameIndex_Normal);
+        assertEquals(300, activity.getSharedPreferences("wordament_store", 0).getInt("currentGameIndex_Normal", 0));
+    }
+}
