@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -69,7 +68,6 @@ public final class AppHost {
 
     /** Points the game server setting at the stand-in and does the SDKs' set-up. */
     public static void prepare() throws Exception {
-        freshProcess();
         Context context = MyApp.getContext();
         // Each test gets a fresh application, preferences and databases, but static fields stay:
         // drop the singletons that still hold an earlier test's database.
@@ -81,21 +79,6 @@ public final class AppHost {
         FacebookSdk.sdkInitialize(context);
         // Granted at install on a device (a normal permission of the manifest); the Facebook dialogs check it.
         shadowOf((Application) context).grantPermissions(Manifest.permission.INTERNET);
-    }
-
-    /**
-     * On a device each start is a new process; this JVM keeps the statics of the earlier starts, so
-     * the singletons holding the last start's puzzle database (whose rows clash with the new start's
-     * inserts of the bundled puzzles) and activity are dropped first.
-     */
-    private static void freshProcess() throws Exception {
-        String[][] singletons = {{"com.nortalor.wordament.utility.DBHelper", "dbHelper"},
-                {"com.nortalor.wordament.game.GetPuzzleFromServer", "getPuzzleFromServer"}};
-        for (String[] singleton : singletons) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** Starts the program from its launcher and returns the activity it reaches. */
