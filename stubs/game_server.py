@@ -9,6 +9,7 @@ Serves:
   POST /LoggingService/Logger                            replies {}.
   GET  /WordathonSService/whatsNew_<version>.html        a small page with a close button.
   POST /control/fail?callName=X                          test hook: the next X call answers errorCode 1.
+  GET  /control/calls                                    test hook: [{"callName","extra_params"}...] received, in order.
 Puzzles come from the app's assets (../src/main/assets/*_list.csv beside this script), read per request.
 """
 import datetime
@@ -50,6 +51,10 @@ users = {}          # "guest1" / "player1" -> {name, avatar, country, fbId, stat
 players_by_fb = {}  # fbId -> player id
 counters = {"guest": 0, "player": 0}
 fail_next = set()   # callNames whose next call answers errorCode 1
+calls = []          # every call received: {"callName", "extra_params"}, in order (GET /control/calls)
+invited = {}        # fbId invited (updateToFbIdList) -> the inviter's users key
+messages = []       # help requests and gifts between friends (SendRequestToFacebookFriends), to be read
+REFERRAL_COINS = 50  # per friend who joins (the app's referralBonus default)
 
 
 def user(key):
@@ -113,7 +118,22 @@ def player_reply(u, extra):
         extra["playerStats"] = stats_of(u)
     if u["save"] is not None:
         extra["saveCurrentGame_Player_1"] = u["save"]
+    inbox = [m for m in messages if u["fbId"] and m.get("toIds") == u["fbId"]]
+    if inbox:
+        extra["messagesFromFacebookFriends"] = inbox
+        extra["date"] = datetime.date.today().isoformat()
     return extra
+
+
+def send_to_friends(p):
+    """Stores the app's friendsData as messages to the friends and returns them with ids and date."""
+    sent = []
+    for f in p.get("friendsData") or []:
+        counters["msg"] = counters.get("msg", 0) + 1
+        sent.append(dict(f, msgId=counters["msg"], fromFbName=p.get("fbName") or "",
+                         date=datetime.date.today().isoformat()))
+    messages.extend(sent)
+    return sent
 
 
 def handle(call, p):
@@ -142,6 +162,9 @@ def handle(call, p):
                      avatar=pl.get("avtaar") or "fb", fbId=fb)
             if pl.get("guestId"):  # the guest's coins come along to the new player
                 u["coins"] = user("guest%d" % int(pl["guestId"]))["coins"]
+            if fb in invited:  # an invited friend joined: the inviter's next getPlayer shows it
+                user(invited.pop(fb)).setdefault("joined", []).append(
+                    [u["name"], str(pid), str(REFERRAL_COINS), fb])
         u["country"] = p.get("country") or u["country"]
         extra = {"playerId": pid, "playerName": u["name"], "avatar": u["avatar"], "isNew": is_new}
         if u["country"]:
@@ -149,7 +172,27 @@ def handle(call, p):
         return player_reply(u, extra)
     if call == "getPlayer":
         u = users.get(uid_key(p.get("playerStats") or {}))
-        return player_reply(u, {"playerName": u["name"], "avatar": u["avatar"]}) if u else {}
+        if u is None:
+            return {}
+        extra = player_reply(u, {"playerName": u["name"], "avatar": u["avatar"]})
+        if u.get("joined"):
+            extra["isInvitedUserAppear"] = u.pop("joined")
+        return extra
+    if call == "updateToFbIdList":
+        key = uid_key(p)
+        for fb in p.get("toPlayerIds") or []:
+            if key and fb not in players_by_fb:
+                invited[fb] = key
+        return {}
+    if call == "ask_for_coins_and_send_gift":
+        return {"sendRequestToFacebookFriends": send_to_friends(p)}
+    if call == "changeFbStatusOnServer":  # a message answered: it is read; a gift back goes out
+        mid = int(p.get("msgId") or 0)
+        messages[:] = [m for m in messages if m["msgId"] != mid]
+        extra = {"msgId": mid, "whichTypeOfEvent": p.get("whichTypeOfEvent") or ""}
+        if p.get("friendsData"):
+            extra["sendRequestToFacebookFriends"] = send_to_friends(p)
+        return extra
     if call in ("playerStats", "updatePlayerStats"):
         s = p.get("playerStats") or {}
         key = uid_key(s)
@@ -246,6 +289,7 @@ class Handler(BaseHTTPRequestHandler):
         request = json.loads(json.loads(body)["json"])
         call, params = request.get("callName"), request.get("extra_params") or {}
         with lock:
+            calls.append({"callName": call, "extra_params": params})
             if call in fail_next:
                 fail_next.discard(call)
                 answer = {"errorCode": 1, "errorMessage": "failed", "extra_params": {}}
@@ -254,6 +298,9 @@ class Handler(BaseHTTPRequestHandler):
         self.reply(200, json.dumps(answer))
 
     def do_GET(self):
+        if urlparse(self.path).path == "/control/calls":
+            with lock:
+                return self.reply(200, json.dumps(calls))
         name = urlparse(self.path).path.rsplit("/", 1)[-1]
         if not (name.startswith("whatsNew_") and name.endswith(".html")):
             return self.reply(404, "not found", "text/plain")

@@ -139,7 +139,7 @@ public class InitFacebook {
         ShareDialog shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, shareCallback);
 
-        ShareDialog.show(activity, content);
+        shareDialog.show(content);
     }
 
 
@@ -153,7 +153,7 @@ public class InitFacebook {
         ShareDialog shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, shareCallback);
 
-        ShareDialog.show(activity, content);
+        shareDialog.show(content);
     }
 
 
