@@ -207,6 +207,7 @@ public class InvitedFacebookFriendsDialog extends Fragment {
                         }
 
                         if(facebookFriendsInfos.size()>0){
+                            setAllSelected();
                             facebookInviteAdapter.notifyDataSetChanged();
                             facebookInviteAdapter.selectedFriends=facebookFriendsInfos.size();
                         }

@@ -215,9 +215,10 @@ public class WordathonFacebookFriendsDialog extends Fragment {
                                 facebookFriendsInfos.add(info);
                             }
                         }
-                        // The adapter is refreshed only when something was added. Its
-                        // selectedFriends counter is set to the full list size.
+                        // Only when something was added are the friends ticked, the adapter
+                        // refreshed and its selectedFriends counter set to the full list size.
                         if (facebookFriendsInfos.size() > 0) {
+                            setAllSelected();
                             facebookInviteAdapter.notifyDataSetChanged();
                             facebookInviteAdapter.selectedFriends = facebookFriendsInfos.size();
                         }
