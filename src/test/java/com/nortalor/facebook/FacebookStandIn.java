@@ -11,6 +11,7 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookOperationCanceledException;
+import com.facebook.FacebookRequestError;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
@@ -131,10 +132,24 @@ public final class FacebookStandIn {
 
     /** Waits for a GraphRequest on a path ending with pathEnd and answers it with the JSON object. */
     public static GraphRequest answerGraph(String pathEnd, String json) throws Exception {
+        GraphRequest request = graphRequest(pathEnd);
+        request.getCallback().onCompleted(new GraphResponse(request, null, json, new JSONObject(json)));
+        AppHost.idle(200);
+        return request;
+    }
+
+    /** Waits for a GraphRequest on a path ending with pathEnd and answers it with Graph's error. */
+    public static GraphRequest failGraph(String pathEnd) throws Exception {
+        GraphRequest request = graphRequest(pathEnd);
+        request.getCallback().onCompleted(new GraphResponse(request, null,
+                new FacebookRequestError(400, "OAuthException", "(#200) Permissions error")));
+        AppHost.idle(200);
+        return request;
+    }
+
+    private static GraphRequest graphRequest(String pathEnd) throws Exception {
         GraphRequest[] found = new GraphRequest[1];
         AppHost.waitFor(() -> (found[0] = Graph.take(pathEnd)) != null, 10000);
-        found[0].getCallback().onCompleted(new GraphResponse(found[0], null, json, new JSONObject(json)));
-        AppHost.idle(200);
         return found[0];
     }
 

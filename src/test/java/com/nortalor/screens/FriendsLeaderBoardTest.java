@@ -3,6 +3,9 @@ package com.nortalor.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -64,5 +68,36 @@ public class FriendsLeaderBoardTest {
         assertEquals(2, friends.getAdapter().getItemCount());
         assertEquals("Kim", ((TextView) friends.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void guestLogsInFromTheFriendsTabAndSeesItsFriends() throws Exception {
+        FacebookStandIn.session(null);
+        player("8102", "Max", 90);
+        Storage.setIsFirstTime(false);
+        FullGameActivity activity = AppHost.start();
+        AppHost.waitFor(() -> Storage.getGuestID() > 0, 10000);
+        activity.findViewById(R.id.leaderBoardButton).performClick();
+        AppHost.idle(500);
+        View board = activity.getSupportFragmentManager().findFragmentById(R.id.total_screen_area_word_run).getView();
+        board.findViewById(R.id.friendsLeaderBoard).performClick();
+        assertEquals(View.VISIBLE, board.findViewById(R.id.ifnotLogin).getVisibility());
+
+        int asked = FacebookStandIn.sent("getNewFriendsLeaderBoard").size();
+        board.findViewById(R.id.fbLoginButtonOnLeaderBoardScreen).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        FacebookStandIn.logIn(activity, FacebookStandIn.token("8101", "public_profile", "email", "user_friends"));
+        FacebookStandIn.cancelLogIn(activity); // the publish step
+        FacebookStandIn.answerGraph("/8101", "{\"id\":\"8101\",\"name\":\"Ned\",\"email\":\"ned@example.com\"}");
+        AppHost.waitFor(() -> Storage.getPlayerID() > 0, 10000);
+        while (FacebookStandIn.sent("getNewFriendsLeaderBoard").size() == asked) { // the tab's look-up among the friends'
+            FacebookStandIn.answerGraph("/8101/friends", "{\"data\":[{\"id\":\"8102\",\"first_name\":\"Max\"}]}");
+        }
+        List<JSONObject> calls = FacebookStandIn.sent("getNewFriendsLeaderBoard");
+        assertEquals("8102,8101", calls.get(calls.size() - 1).getString("friends"));
+        AppHost.idle(500);
+        assertEquals(View.GONE, board.findViewById(R.id.ifnotLogin).getVisibility());
+        assertEquals("Max", ((TextView) ((RecyclerView) board.findViewById(R.id.friendsLeaderBoardListview))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
     }
 }
