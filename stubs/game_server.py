@@ -10,6 +10,10 @@ Serves:
   GET  /WordathonSService/whatsNew_<version>.html        a small page with a close button.
   POST /control/fail?callName=X                          test hook: the next X call answers errorCode 1.
   GET  /control/calls                                    test hook: [{"callName","extra_params"}...] received, in order.
+Facebook friends: updateToFbIdList keeps who invited whom, and an invited friend's createPlayer shows
+up once in the inviter's next getPlayer (isInvitedUserAppear); ask_for_coins_and_send_gift and
+changeFbStatusOnServer keep the help requests and gifts sent to a friend's fbId until answered, and
+createPlayer / getPlayer hand them to that friend (messagesFromFacebookFriends).
 Puzzles come from the app's assets (../src/main/assets/*_list.csv beside this script), read per request.
 """
 import datetime

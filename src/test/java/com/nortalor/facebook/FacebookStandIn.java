@@ -51,6 +51,8 @@ import java.util.List;
  * up to the point where it would leave the app; a test then hands back what Facebook would, the way
  * the SDK hands it to the app: an activity result for FacebookActivity, and a GraphResponse to the
  * callback of the GraphRequest the app executed (use with @Config(shadows = FacebookStandIn.Graph.class)).
+ * Friends' own apps are played through the game server stand-in (friendCall), and what the app sent
+ * it is read back (sent).
  */
 public final class FacebookStandIn {
 
