@@ -2,7 +2,6 @@ package com.nortalor.facebook;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +20,10 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.nortalor.AppHost;
 import com.nortalor.wordament.MyApp;
-import com.nortalor.wordament.game.GetPuzzleFromServer;
-import com.nortalor.wordament.utility.DBHelper;
 import com.nortalor.wordrun.structure.WordathonFriendList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -65,14 +61,9 @@ public final class FacebookStandIn {
      * starts on a device.
      */
     public static void session(String userId, String... permissions) throws Exception {
-        // what the app's own end (MainActivity.closeAllSingleton) lets go of: a previous test's
-        // database and friends
-        GetPuzzleFromServer.close();
-        DBHelper.getInstance(MyApp.getContext()).closeAllInstance();
+        // the friends a previous test's login left (AppHost drops its database)
         WordathonFriendList.getInstance().close();
         AppHost.prepare();
-        // granted at install on a device (a normal permission); the SDK's dialogs check it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         AccessToken.setCurrentAccessToken(userId == null ? null : token(userId, permissions));
         Graph.reset();
     }
