@@ -19,7 +19,6 @@ import com.facebook.internal.NativeProtocol;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.nortalor.AppHost;
-import com.nortalor.wordament.MyApp;
 import com.nortalor.wordrun.structure.WordathonFriendList;
 
 import org.json.JSONArray;
