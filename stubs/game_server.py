@@ -9,7 +9,10 @@ Serves:
   POST /LoggingService/Logger                            replies {}.
   GET  /WordathonSService/whatsNew_<version>.html        a small page with a close button.
   POST /control/fail?callName=X                          test hook: the next X call answers errorCode 1.
-Puzzles come from the app's assets (../src/main/assets/*_list.csv beside this script), read per request.
+  GET  /control/calls                                    test hook: [{"callName","extra_params","reply"}...] received,
+                                                         in order (reply: the extra_params answered).
+Puzzles come from the app's assets (../src/main/assets/*_list.csv beside this script), read per request;
+past the assets' last index the server's supply goes on with the assets' puzzles again in turn, renumbered.
 """
 import datetime
 import gzip
@@ -50,6 +53,7 @@ users = {}          # "guest1" / "player1" -> {name, avatar, country, fbId, stat
 players_by_fb = {}  # fbId -> player id
 counters = {"guest": 0, "player": 0}
 fail_next = set()   # callNames whose next call answers errorCode 1
+calls = []          # every call received: {"callName", "extra_params", "reply"}, in order (GET /control/calls)
 
 
 def user(key):
@@ -85,6 +89,17 @@ def read_puzzles(category):
     with open(path, encoding="utf-8") as f:
         lines = [line.strip() for line in f]
     return {int(line.split("###")[-1]): line for line in lines if line.split("###")[-1].isdigit()}
+
+
+def puzzle(puzzles, index):
+    """Puzzle number index: the asset's own line, or past the last one the assets' lines again in
+    turn with the index field renumbered; None below the first."""
+    keys = sorted(puzzles)
+    if not keys or index < keys[0]:
+        return None
+    if index in puzzles:
+        return puzzles[index]
+    return puzzles[keys[(index - keys[0]) % len(keys)]].rsplit("###", 1)[0] + "###" + str(index)
 
 
 def leaderboard(call, p):
@@ -202,15 +217,15 @@ def handle(call, p):
     if call in LIST_CALLS:
         category, start = LIST_CALLS[call], int(p.get("currentIndex") or 0)
         puzzles = read_puzzles(category)
-        wanted = sorted(i for i in puzzles if i >= start)[:BATCH]  # currentIndex is the first index wanted
-        return {"gamePuzzles": {PUZZLES[category][1]: {str(i): puzzles[i] for i in wanted}}}
+        batch = {str(i): puzzle(puzzles, i) for i in range(start, start + BATCH)  # currentIndex: first wanted
+                 if puzzle(puzzles, i)}
+        return {"gamePuzzles": {PUZZLES[category][1]: batch}}
     if call == "get_Pause_Puzzles":
         category, index = int(p.get("category") or 0), int(p.get("currentIndex") or 0)
         if category not in PUZZLES:
             return {"gamePuzzles": {}}
-        puzzles = read_puzzles(category)
-        found = {str(index): puzzles[index]} if index in puzzles else {}
-        return {"gamePuzzles": {PUZZLES[category][1]: found}}
+        line = puzzle(read_puzzles(category), index)
+        return {"gamePuzzles": {PUZZLES[category][1]: {str(index): line} if line else {}}}
     if call == "updatePlayerCurrentGamePlay":
         key = uid_key(p.get("playerStats") or {})
         if key:
@@ -251,9 +266,13 @@ class Handler(BaseHTTPRequestHandler):
                 answer = {"errorCode": 1, "errorMessage": "failed", "extra_params": {}}
             else:
                 answer = {"errorCode": 0, "errorMessage": "", "extra_params": handle(call, params)}
+            calls.append({"callName": call, "extra_params": params, "reply": answer["extra_params"]})
         self.reply(200, json.dumps(answer))
 
     def do_GET(self):
+        if urlparse(self.path).path == "/control/calls":
+            with lock:
+                return self.reply(200, json.dumps(calls))
         name = urlparse(self.path).path.rsplit("/", 1)[-1]
         if not (name.startswith("whatsNew_") and name.endswith(".html")):
             return self.reply(404, "not found", "text/plain")
