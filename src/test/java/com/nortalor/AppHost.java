@@ -2,9 +2,12 @@ package com.nortalor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
@@ -31,6 +34,7 @@ import java.util.function.BooleanSupplier;
 public final class AppHost {
 
     private static String address;
+    private static FullGameActivity started;
 
     private AppHost() {
     }
@@ -73,13 +77,29 @@ public final class AppHost {
 
     /** Starts the program from its launcher and returns the activity it reaches. */
     public static FullGameActivity start() throws Exception {
+        endPrevious();
         prepare();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 20000);
         FullGameActivity activity = Robolectric.buildActivity(FullGameActivity.class, next[0]).setup().get();
         idle(500);
-        return activity;
+        return started = activity;
+    }
+
+    /**
+     * Ends the activity an earlier test started, as the system does when the app closes: its
+     * onDestroy releases the app's singletons (puzzle lists, database helper), which the shared
+     * class loader would otherwise carry into this start, bound to the earlier test's database.
+     */
+    private static void endPrevious() {
+        if (started != null) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(started);
+            instrumentation.callActivityOnStop(started);
+            instrumentation.callActivityOnDestroy(started);
+            started = null;
+        }
     }
 
     /**
