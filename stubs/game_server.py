@@ -9,12 +9,14 @@ Serves:
   POST /LoggingService/Logger                            replies {}.
   GET  /WordathonSService/whatsNew_<version>.html        a small page with a close button.
   POST /control/fail?callName=X                          test hook: the next X call answers errorCode 1.
-  GET  /control/calls                                    test hook: [{"callName","extra_params"}...] received, in order.
+  GET  /control/calls                                    test hook: [{"callName","extra_params","reply"}...] received,
+                                                         in order (reply: the extra_params answered).
 Facebook friends: updateToFbIdList keeps who invited whom, and an invited friend's createPlayer shows
 up once in the inviter's next getPlayer (isInvitedUserAppear); ask_for_coins_and_send_gift and
 changeFbStatusOnServer keep the help requests and gifts sent to a friend's fbId until answered, and
 createPlayer / getPlayer hand them to that friend (messagesFromFacebookFriends).
-Puzzles come from the app's assets (../src/main/assets/*_list.csv beside this script), read per request.
+Puzzles come from the app's assets (../src/main/assets/*_list.csv beside this script), read per request;
+past the assets' last index the server's supply goes on with the assets' puzzles again in turn, renumbered.
 """
 import datetime
 import gzip
@@ -55,7 +57,7 @@ users = {}          # "guest1" / "player1" -> {name, avatar, country, fbId, stat
 players_by_fb = {}  # fbId -> player id
 counters = {"guest": 0, "player": 0}
 fail_next = set()   # callNames whose next call answers errorCode 1
-calls = []          # every call received: {"callName", "extra_params"}, in order (GET /control/calls)
+calls = []          # every call received: {"callName", "extra_params", "reply"}, in order (GET /control/calls)
 invited = {}        # fbId invited (updateToFbIdList) -> the inviter's users key
 messages = []       # help requests and gifts between friends (SendRequestToFacebookFriends), to be read
 REFERRAL_COINS = 50  # per friend who joins (the app's referralBonus default)
@@ -94,6 +96,17 @@ def read_puzzles(category):
     with open(path, encoding="utf-8") as f:
         lines = [line.strip() for line in f]
     return {int(line.split("###")[-1]): line for line in lines if line.split("###")[-1].isdigit()}
+
+
+def puzzle(puzzles, index):
+    """Puzzle number index: the asset's own line, or past the last one the assets' lines again in
+    turn with the index field renumbered; None below the first."""
+    keys = sorted(puzzles)
+    if not keys or index < keys[0]:
+        return None
+    if index in puzzles:
+        return puzzles[index]
+    return puzzles[keys[(index - keys[0]) % len(keys)]].rsplit("###", 1)[0] + "###" + str(index)
 
 
 def leaderboard(call, p):
@@ -249,15 +262,15 @@ def handle(call, p):
     if call in LIST_CALLS:
         category, start = LIST_CALLS[call], int(p.get("currentIndex") or 0)
         puzzles = read_puzzles(category)
-        wanted = sorted(i for i in puzzles if i >= start)[:BATCH]  # currentIndex is the first index wanted
-        return {"gamePuzzles": {PUZZLES[category][1]: {str(i): puzzles[i] for i in wanted}}}
+        batch = {str(i): puzzle(puzzles, i) for i in range(start, start + BATCH)  # currentIndex: first wanted
+                 if puzzle(puzzles, i)}
+        return {"gamePuzzles": {PUZZLES[category][1]: batch}}
     if call == "get_Pause_Puzzles":
         category, index = int(p.get("category") or 0), int(p.get("currentIndex") or 0)
         if category not in PUZZLES:
             return {"gamePuzzles": {}}
-        puzzles = read_puzzles(category)
-        found = {str(index): puzzles[index]} if index in puzzles else {}
-        return {"gamePuzzles": {PUZZLES[category][1]: found}}
+        line = puzzle(read_puzzles(category), index)
+        return {"gamePuzzles": {PUZZLES[category][1]: {str(index): line} if line else {}}}
     if call == "updatePlayerCurrentGamePlay":
         key = uid_key(p.get("playerStats") or {})
         if key:
@@ -293,12 +306,12 @@ class Handler(BaseHTTPRequestHandler):
         request = json.loads(json.loads(body)["json"])
         call, params = request.get("callName"), request.get("extra_params") or {}
         with lock:
-            calls.append({"callName": call, "extra_params": params})
             if call in fail_next:
                 fail_next.discard(call)
                 answer = {"errorCode": 1, "errorMessage": "failed", "extra_params": {}}
             else:
                 answer = {"errorCode": 0, "errorMessage": "", "extra_params": handle(call, params)}
+            calls.append({"callName": call, "extra_params": params, "reply": answer["extra_params"]})
         self.reply(200, json.dumps(answer))
 
     def do_GET(self):

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.nortalor.wordament.FullGameActivity;
