@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 
 import com.nortalor.AppHost;
 import com.nortalor.wordament.FullGameActivity;
+import com.nortalor.wordament.utility.ArrowsPositionsPowerUps;
 import com.nortalor.wordament.utility.Constants_PowerUps;
 import com.nortalor.wordament.utility.MyConstants;
 import com.nortalor.wordament.utility.Storage;
@@ -29,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * A game played from HomeScreen on the bundled puzzles (index 300 of each grid type), by touch
@@ -40,6 +44,7 @@ public class GameScreenTest {
 
     // normal puzzle 300:  D R E L / S N C O / G E S E / N I T D
     private static final int[][] CLOSE = {{1, 2}, {0, 3}, {1, 3}, {2, 2}, {2, 3}};
+    private static final int[][] CLOSED = {{1, 2}, {0, 3}, {1, 3}, {2, 2}, {2, 3}, {3, 3}};
 
     @Test
     public void tracingAWordOfThePuzzleScoresItAndListsIt() throws Exception {
@@ -110,6 +115,69 @@ public class GameScreenTest {
     }
 
     @Test
+    public void tripleWordTriplesWordsThroughTheTappedTileForItsTime() throws Exception {
+        int tripleTime = Constants_PowerUps.TW_TIME;
+        Constants_PowerUps.TW_TIME = 2;
+        try {
+            FullGameActivity activity = chooserOfTheEighthGame();
+            GameScreen game = playChosen(activity);
+            assertEquals(1, Constants_PowerUps.NO_OF_TW);
+
+            click(activity, R.id.triple_word_button_layout);
+            AppHost.waitFor(() -> game.powerUp.isTripleWordAnimRunning, 3000);
+            // the tap picks the C tile
+            trace(game, new int[]{1, 2});
+            AppHost.waitFor(() -> !game.powerUp.isTripleWordAnimRunning, 3000);
+            assertEquals(View.VISIBLE, game.rootView.findViewById(R.id.triple_Word_icon).getVisibility());
+
+            trace(game, CLOSE);
+            assertEquals(Arrays.asList("42 close"), game.completeWordWithScore);
+
+            AppHost.waitFor(() -> !game.powerUp.isAnyPowerUpRunning, 5000);
+            AppHost.idle(300);
+            assertEquals(View.INVISIBLE, game.rootView.findViewById(R.id.triple_Word_icon).getVisibility());
+            // "closed" through the same tile scores its plain 18 (c3 l1 o1 s1 e1 d2, doubled): 42 + 18
+            trace(game, CLOSED);
+            assertEquals("60", text(game.rootView, R.id.score_value));
+        } finally {
+            Constants_PowerUps.TW_TIME = tripleTime;
+        }
+    }
+
+    @Test
+    public void northStarShowsTheArrowsOfAWordsPathForItsTime() throws Exception {
+        int northTime = Constants_PowerUps.NORHT_STAR_TIME;
+        Constants_PowerUps.NORHT_STAR_TIME = 2;
+        try {
+            FullGameActivity activity = chooserOfTheEighthGame();
+            GameScreen game = playChosen(activity);
+
+            click(activity, R.id.north_star_button_layout);
+            AppHost.waitFor(() -> game.powerUp.northStarWord != null && !game.powerUp.isNorhtStarAnimationRunning, 5000);
+            StringBuilder path = new StringBuilder();
+            List<View> arrows = new ArrayList<>();
+            for (ArrowsPositionsPowerUps step : game.arrowsPositionsPowerUps) {
+                path.append(text(game.rootView, MyConstants.tile_ids_overlay[step.row * 4 + step.col]));
+                arrows.add(game.rootView.findViewById(MyConstants.tw_ids_imageview[step.row * 4 + step.col]));
+            }
+            // the word's tiles in order; an arrow on each but the last
+            assertEquals(game.powerUp.northStarWord, path.toString().toLowerCase(Locale.ENGLISH));
+            arrows.remove(arrows.size() - 1);
+            for (View arrow : arrows) {
+                assertEquals(View.VISIBLE, arrow.getVisibility());
+            }
+
+            AppHost.waitFor(() -> !game.powerUp.isAnyPowerUpRunning, 5000);
+            AppHost.idle(300);
+            for (View arrow : arrows) {
+                assertEquals(View.INVISIBLE, arrow.getVisibility());
+            }
+        } finally {
+            Constants_PowerUps.NORHT_STAR_TIME = northTime;
+        }
+    }
+
+    @Test
     public void timeUpOffersMoreTimeForCoinsOrTheResults() throws Exception {
         FullGameActivity activity = home();
         GameScreen game = game(activity, R.id.playEndsWithButton);
@@ -169,6 +237,17 @@ public class GameScreenTest {
         resumed.rootView.findViewById(R.id.gameclose_no_btn).performClick();
         AppHost.waitFor(() -> shown(activity) instanceof GameOverScreen, 10000);
         assertEquals("18", text(shown(activity).getView(), R.id.finalScore));
+    }
+
+    /**
+     * The chooser of the normal game, opened as the eighth game since power-ups came: a player
+     * who never paid for one gets triple word and north star free.
+     */
+    private static FullGameActivity chooserOfTheEighthGame() throws Exception {
+        FullGameActivity activity = home();
+        Storage.setCurrentGameAfterPowerFeature(8);
+        click(activity, R.id.playNormalButton);
+        return activity;
     }
 
     private static boolean contains(int[] states, int state) {
