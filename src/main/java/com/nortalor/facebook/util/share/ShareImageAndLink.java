@@ -195,7 +195,7 @@ public class ShareImageAndLink {
 
 
 
-    private void handleResponse(GraphResponse response) {
+    void handleResponse(GraphResponse response) {
         // The share counts as successful only when the response has a JSON object body; a null
         // response or no object both give onShareCancel.
         if (response != null){

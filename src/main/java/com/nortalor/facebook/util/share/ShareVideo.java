@@ -11,15 +11,13 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 
 /**
- * Posts a video, given by its URL, to the current user's videos through the Graph API. Like
- * ShareImageAndLink, every outcome other than a JSON body is reported as a cancel.
+ * Posts a video, given by its URL, to the current user's videos through the Graph API. The answer
+ * is handled as ShareImageAndLink handles its shares: anything but a JSON body is a cancel.
  */
-public class ShareVideo {
-    Context context;
-    ShareListener shareListener;
+public class ShareVideo extends ShareImageAndLink {
 
     public ShareVideo(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
@@ -51,18 +49,6 @@ public class ShareVideo {
             request.executeAsync();
         } else {
             Toast.makeText(context, "You are not logged in.", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private void handleResponse(GraphResponse response) {
-        if (response != null && response.getJSONObject() != null) {
-            if (shareListener != null) {
-                shareListener.onShareSuccess();
-            }
-        } else {
-            if (shareListener != null) {
-                shareListener.onShareCancel();
-            }
         }
     }
 }
