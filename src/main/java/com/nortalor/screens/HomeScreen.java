@@ -1,6 +1,10 @@
 package com.nortalor.screens;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -45,6 +49,16 @@ public class HomeScreen extends FragamentWithBackPress {
      * after a return from another screen shows the panel in the same position.
      */
     public boolean isBottomViewUP = false;
+    /**
+     * Shows the new coin total that Statistics and MainActivity.updateCoins store and announce as
+     * "SYNC_COINS".
+     */
+    private final BroadcastReceiver syncCoinsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateCoins();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -152,6 +166,13 @@ public class HomeScreen extends FragamentWithBackPress {
         super.onResume();
         // Coming back from the purchase flow, the ads may have been removed meanwhile.
         hideRemoveAdsIfRemoved();
+        mActivity.registerReceiver(syncCoinsReceiver, new IntentFilter("SYNC_COINS"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mActivity.unregisterReceiver(syncCoinsReceiver);
     }
 
     private void hideRemoveAdsIfRemoved() {

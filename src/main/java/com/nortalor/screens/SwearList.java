@@ -29,7 +29,6 @@ import com.nortalor.wordament.utility.Storage;
 import com.nortalor.wordaments.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -113,7 +112,10 @@ public class SwearList extends Fragment {
 
 		Obscene[] words = ObsceneList.getInstance().obsceneWords;
 		ArrayList<Obscene> objects = new ArrayList<Obscene>();
-		objects.addAll(Arrays.asList(words));
+		// Copies, so that the edits reach ObsceneList only when they are saved and Cancel drops them.
+		for (Obscene word : words) {
+			objects.add(new Obscene(word.getWord(), word.isObscene()));
+		}
 		// Sorting gives a stable order, which the saved checkbox states rely on because they are
 		// applied by index.
 		Collections.sort(objects);
@@ -303,6 +305,7 @@ public class SwearList extends Fragment {
 	}
 	
 	 private void goToHome() {
+		((MainActivity) getActivity()).moveToHomeScreenFromSideMenu();
 		}
 	
 }

@@ -374,6 +374,18 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
                 ifFbLoginChangeView();
             }
         }
+        // Once the server has the installation, the push token is sent to it.
+        if (!Storage.getIsInstalledRegister()) {
+            new GameServerInteraction(this).createInstallation(new Callback() {
+                @Override
+                public void responseRecieved(String jsonResponse) throws Exception {
+                    ResponseObject responseObject = new Gson().fromJson(jsonResponse, ResponseObject.class);
+                    if (responseObject != null && responseObject.getErrorCode() == 0) {
+                        Storage.putIsInstalledRegister(true);
+                    }
+                }
+            });
+        }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         boolean firstTimeCondition = Storage.getIsFirstTime();
         Log.e("savedInstanceState ", " " + savedInstanceState);
@@ -4435,7 +4447,7 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
         });
     }
 
-    private void moveToHomeScreenFromSideMenu() {
+    public void moveToHomeScreenFromSideMenu() {
 
         if (!ScreenSwitchHandler.
                 checkCurrentFragmentIsVisibleOrNot(this, MyConstants.HOMESCREEN_TAG)) {

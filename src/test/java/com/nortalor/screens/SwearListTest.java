@@ -41,7 +41,11 @@ public class SwearListTest {
     /** Starts the program, opens settings and answers the age question. */
     private static FullGameActivity askAge(int answer) throws Exception {
         Storage.setIsFirstTime(false);
-        FullGameActivity activity = AppHost.start();
+        return askAge(AppHost.start(), answer);
+    }
+
+    /** Opens settings from the side menu and answers the age question. */
+    private static FullGameActivity askAge(FullGameActivity activity, int answer) throws Exception {
         activity.findViewById(R.id.setting_row).performClick();
         AppHost.idle(200);
         activity.findViewById(R.id.swearList_row).performClick();
@@ -79,6 +83,18 @@ public class SwearListTest {
             assertEquals(csv.get(i), word(activity, i).getWord());
             assertEquals("true", word(activity, i).isObscene());
         }
+    }
+
+    @Test
+    public void cancelReturnsHomeAndDropsTheEdits() throws Exception {
+        FullGameActivity activity = askAge(DialogInterface.BUTTON_POSITIVE);
+        ((ListView) activity.findViewById(R.id.word_listview)).getChildAt(0).findViewById(R.id.check).performClick();
+        activity.findViewById(R.id.cancel).performClick();
+        AppHost.idle(200);
+        assertTrue(shown(activity) instanceof HomeScreen);
+
+        askAge(activity, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("true", word(activity, 0).isObscene());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.nortalor.AppHost;
 import com.nortalor.facebook.FacebookStandIn;
 import com.nortalor.wordament.utility.Storage;
@@ -50,6 +52,9 @@ public class FacebookLoginTest {
 
         activity.findViewById(R.id.fbButton).performClick();
         tapDialog(DialogInterface.BUTTON_NEGATIVE); // the sync tip: "I GOT IT!"
+        LoginClient.Request asked = shadowOf(activity).peekNextStartedActivityForResult().intent
+                .getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        assertTrue(asked.getPermissions().contains("email"));
         FacebookStandIn.logIn(activity, FacebookStandIn.token("1001", "public_profile", "user_friends"));
         FacebookStandIn.cancelLogIn(activity); // the publish step
         assertEquals("Missing Email!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

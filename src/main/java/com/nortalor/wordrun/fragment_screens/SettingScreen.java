@@ -74,6 +74,13 @@ public class SettingScreen extends Fragment implements View.OnClickListener {
 		}else{
 			social_info_icn_control.setText("Off");
 		}
+		//parental control
+		final TextView parental_control_content = (TextView) rootView.findViewById(R.id.parental_control);
+		if(Storage.is_Parental_Status_On()){
+			parental_control_content.setText("On");
+		}else{
+			parental_control_content.setText("Off");
+		}
 		
 		setNameAndAvtar();
 		

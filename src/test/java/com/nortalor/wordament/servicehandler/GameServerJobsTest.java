@@ -83,6 +83,7 @@ public class GameServerJobsTest {
         int guestId = ((Double) post("createGuest", "{}").get("guestId")).intValue();
         post("playerStats", "{'playerStats':{'userId':" + guestId + ",'userType':'guest','totalGamesPlayed':7,"
                 + "'highestScore':120,'bestAverageTimePerWord':'0','current_level':2}}");
+        post("udpateCoins", "{'userId':" + guestId + ",'userType':'guest','update_coins_keys':['get500coins','get50coins']}");
         Storage.putGuestId(guestId);
         Storage.setIsFirstTime(false);
 
@@ -92,6 +93,7 @@ public class GameServerJobsTest {
         View home = screen(activity).getView();
         assertEquals("7", text(home, R.id.homeStatsGamesPlayed));
         assertEquals("120", text(home, R.id.homeStatsHighScore));
+        assertEquals("570", text(home, R.id.totalNoOfCoins));
     }
 
     @Test

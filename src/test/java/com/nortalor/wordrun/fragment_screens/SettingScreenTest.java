@@ -91,6 +91,12 @@ public class SettingScreenTest {
         activity.findViewById(R.id.social_info).performClick();
         assertEquals("Off", label(activity, R.id.social_info_icn_control));
         assertFalse(Storage.getShowSocialInfo());
+
+        activity.onBackPressed();
+        AppHost.idle(200);
+        activity.findViewById(R.id.setting_row).performClick();
+        AppHost.idle(200);
+        assertEquals("Off", label(activity, R.id.parental_control));
     }
 
     @Test

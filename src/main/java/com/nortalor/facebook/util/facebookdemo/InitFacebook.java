@@ -188,7 +188,7 @@ public class InitFacebook {
         if (accessToken == null) {
             //has not read permission
             LoginManager.getInstance().
-                    logInWithReadPermissions(activity, Arrays.asList("public_profile", "email ", "user_friends"));
+                    logInWithReadPermissions(activity, Arrays.asList("public_profile", "email", "user_friends"));
         } else {
             Toast.makeText(activity, "You are already login", Toast.LENGTH_SHORT).show();
         }
