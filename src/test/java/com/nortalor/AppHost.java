@@ -23,15 +23,23 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * The host's part of a start under Robolectric: the game server stand-in (stubs/game_server.py) on
- * this machine, the ip setting pointed at it, the SDK set-up that the init providers do on a device
- * and the permission granted at install, then the launcher activity as Android starts it.
+ * The host's part of a start under Robolectric: the game server stand-in (stubs/game_server.py) and
+ * the notification service stand-in (stubs/NotificationService.java) on this machine, the ip setting
+ * pointed at the first (the second's host name resolves here through src/test/hosts), the SDK
+ * set-up that the init providers do on a device and the permission granted at install, then the
+ * launcher activity as Android starts it.
  */
 public final class AppHost {
 
@@ -40,31 +48,55 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in once for the whole JVM and returns its host:port. */
+    /**
+     * Starts the stand-ins, the notification service's key trusted, and returns the game server's
+     * host:port.
+     */
     public static synchronized String server() throws Exception {
         if (address == null) {
             int port;
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
-            Process process = new ProcessBuilder("python3", new File("stubs/game_server.py").getAbsolutePath(),
-                    String.valueOf(port)).redirectErrorStream(true).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line = out.readLine();
-            if (line == null || !line.startsWith("listening")) {
-                throw new IllegalStateException("game server stand-in did not start: " + line);
-            }
-            new Thread(() -> {
-                try {
-                    while (out.readLine() != null) {
-                    }
-                } catch (Exception ignored) {
-                }
-            }).start();
+            start("python3", new File("stubs/game_server.py").getAbsolutePath(), String.valueOf(port));
             address = "127.0.0.1:" + port;
         }
+        // Once for the JVM, whose test classes may each load this class anew: its port is fixed.
+        if (System.getProperty("notification.service") == null) {
+            File keystore = new File("target/notification-service.p12");
+            start(System.getProperty("java.home") + "/bin/java", "stubs/NotificationService.java", keystore.getPath());
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(keystore)) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            System.setProperty("notification.service", keystore.getPath());
+        }
         return address;
+    }
+
+    /** Runs a stand-in until the JVM ends, once it says it is listening. */
+    private static void start(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line;
+        while ((line = out.readLine()) != null && !line.startsWith("listening")) {
+        }
+        if (line == null) {
+            throw new IllegalStateException("stand-in did not start: " + String.join(" ", command));
+        }
+        new Thread(() -> {
+            try {
+                while (out.readLine() != null) {
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
     }
 
     /** Points the game server setting at the stand-in and does the SDKs' set-up. */

@@ -20,8 +20,8 @@ import java.util.Calendar;
 
 /**
  * The server-driven notification: SetAlarmTask arms MyAlarm, and each ring asks the notification
- * service and arms the next. That service can't be reached here, so nothing is shown and the ring
- * is armed again at the default hour.
+ * service and arms the next. With nothing to send from the service (its stand-in), nothing is shown
+ * and the ring is armed again at the default hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAlarmTest {
@@ -34,7 +34,8 @@ public class MyAlarmTest {
     }
 
     @Test
-    public void unreachableServiceShowsNothingAndArmsTheNextRingAtTheDefaultHour() throws Exception {
+    public void serviceWithNothingToSendShowsNothingAndArmsTheNextRingAtTheDefaultHour() throws Exception {
+        AppHost.prepare();
         Context context = MyApp.getContext();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         new SetAlarmTask().execute();
