@@ -58,13 +58,13 @@ public final class AppHost {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
             }
-            start("python3", new File("stubs/game_server.py").getAbsolutePath(), String.valueOf(port));
+            startStandIn("python3", new File("stubs/game_server.py").getAbsolutePath(), String.valueOf(port));
             address = "127.0.0.1:" + port;
         }
         // Once for the JVM, whose test classes may each load this class anew: its port is fixed.
         if (System.getProperty("notification.service") == null) {
             File keystore = new File("target/notification-service.p12");
-            start(System.getProperty("java.home") + "/bin/java", "stubs/NotificationService.java", keystore.getPath());
+            startStandIn(System.getProperty("java.home") + "/bin/java", "stubs/NotificationService.java", keystore.getPath());
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (FileInputStream in = new FileInputStream(keystore)) {
                 keys.load(in, "changeit".toCharArray());
@@ -80,7 +80,7 @@ public final class AppHost {
     }
 
     /** Runs a stand-in until the JVM ends, once it says it is listening. */
-    private static void start(String... command) throws Exception {
+    private static void startStandIn(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
