@@ -269,7 +269,8 @@ public class SwearList extends Fragment {
 				obWords.append(",").append(wordListArray.get(i).getWord());
 			}
 			// obsceneWords is a fixed size array created above; fill it in order
-			ObsceneList.getInstance().obsceneWords[i] = wordListArray.get(i);
+			// with copies, so that later edits in the list reach it only when they are saved
+			ObsceneList.getInstance().obsceneWords[i] = new Obscene(wordListArray.get(i).getWord(), wordListArray.get(i).isObscene());
 		}
 		Storage.set_Ob_Status(chkBoxString.toString());
 		Storage.set_Ob_words(obWords.toString());

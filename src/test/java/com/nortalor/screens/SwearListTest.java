@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.nortalor.AppHost;
 import com.nortalor.wordament.FullGameActivity;
 import com.nortalor.wordament.game.Obscene;
+import com.nortalor.wordament.game.ObsceneList;
 import com.nortalor.wordament.utility.Storage;
 import com.nortalor.wordaments.R;
 import com.nortalor.wordrun.fragment_screens.SettingScreen;
@@ -95,6 +96,23 @@ public class SwearListTest {
 
         askAge(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals("true", word(activity, 0).isObscene());
+
+        // An added word is saved; unticking it afterwards and cancelling leaves it blocked for the next game.
+        ((EditText) activity.findViewById(R.id.editText_word)).setText("close");
+        activity.findViewById(R.id.add).performClick();
+        AppHost.idle(100);
+        assertEquals("close", word(activity, 0).getWord());
+        ((ListView) activity.findViewById(R.id.word_listview)).getChildAt(0).findViewById(R.id.check).performClick();
+        activity.findViewById(R.id.cancel).performClick();
+        AppHost.idle(200);
+        String blocked = null;
+        for (Obscene saved : ObsceneList.getInstance().obsceneWords) {
+            if (saved.getWord().equals("close")) {
+                blocked = saved.isObscene();
+            }
+        }
+        assertEquals("true", blocked);
+        assertTrue(Storage.get_Ob_Words().startsWith("close,") && Storage.is_Ob_Status_On().startsWith("true,"));
     }
 
     @Test
