@@ -5,10 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -313,7 +310,7 @@ public class HomeScreen extends FragamentWithBackPress {
      */
     private void moveToResumeGameScreen() {
         if (MyConstants.resumeBundle == null) {
-            MyConstants.resumeBundle = restoreFromPreferences();
+            MyConstants.resumeBundle = ((MainActivity) mActivity).restoreFromPreferences();
         }
         GameScreen gameScreen = new GameScreen();
         gameScreen.isClickOnResume = true;
@@ -321,29 +318,6 @@ public class HomeScreen extends FragamentWithBackPress {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.addToBackStack(MyConstants.WORDATHON_GAME_SCREEN_TAG);
         ft.replace(R.id.total_screen_area_word_run, gameScreen, MyConstants.WORDATHON_GAME_SCREEN_TAG).commit();
-    }
-
-    /**
-     * Reads the Bundle stored under "parcel" as a Base64 string of a marshalled Parcel. Returns
-     * null when nothing is stored. The parcel is recycled even when decoding throws.
-     */
-    private Bundle restoreFromPreferences() {
-        Bundle bundle = null;
-        SharedPreferences prefs = mActivity.getSharedPreferences("com.wordathon", Activity.MODE_PRIVATE);
-        String parcelString = prefs.getString("parcel", null);
-        if (parcelString != null) {
-            Parcel parcel = Parcel.obtain();
-            try {
-                byte[] data = Base64.decode(parcelString, 0);
-                parcel.unmarshall(data, 0, data.length);
-                // Rewind before reading, or readBundle would start at the end of the data.
-                parcel.setDataPosition(0);
-                bundle = parcel.readBundle();
-            } finally {
-                parcel.recycle();
-            }
-        }
-        return bundle;
     }
 
     /**

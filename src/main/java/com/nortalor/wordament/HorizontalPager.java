@@ -122,15 +122,7 @@ public class HorizontalPager extends ViewGroup {
         addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownMotionX = ev.getX();
-                mDownMotionY = ev.getY();
-                mLastMotionX = ev.getX();
-                // A touch during the settle animation stops the pages where they are and takes
-                // over the gesture.
-                if (mSnapAnimator != null) {
-                    stopSnapAnimation();
-                    startDrag();
-                }
+                onDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!mIsBeingDragged && isHorizontalDrag(ev)) {
@@ -152,13 +144,7 @@ public class HorizontalPager extends ViewGroup {
         addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownMotionX = ev.getX();
-                mDownMotionY = ev.getY();
-                mLastMotionX = ev.getX();
-                if (mSnapAnimator != null) {
-                    stopSnapAnimation();
-                    startDrag();
-                }
+                onDown(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!mIsBeingDragged && isHorizontalDrag(ev)) {
@@ -200,6 +186,18 @@ public class HorizontalPager extends ViewGroup {
                 return true;
         }
         return true;
+    }
+
+    private void onDown(MotionEvent ev) {
+        mDownMotionX = ev.getX();
+        mDownMotionY = ev.getY();
+        mLastMotionX = ev.getX();
+        // A touch during the settle animation stops the pages where they are and takes over the
+        // gesture.
+        if (mSnapAnimator != null) {
+            stopSnapAnimation();
+            startDrag();
+        }
     }
 
     private boolean isHorizontalDrag(MotionEvent ev) {

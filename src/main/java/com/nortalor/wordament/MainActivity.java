@@ -3298,7 +3298,7 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    private Bundle restoreFromPreferences() {
+    public Bundle restoreFromPreferences() {
         Bundle bundle = null;
         SharedPreferences prefs = getSharedPreferences("com.wordathon", MODE_PRIVATE);
         String parcelString = prefs.getString("parcel", null);
