@@ -183,14 +183,16 @@ public class InitFacebook {
         final AccessToken accessToken = AccessToken.getCurrentAccessToken();
         this.loginListener = loginListener;
 
-        // Any existing token counts as logged in, whatever it grants. In that case only a toast is
-        // shown and the listener is never called.
+        // Any existing token counts as logged in, whatever it grants. In that case a toast is
+        // shown and the listener is told of success.
         if (accessToken == null) {
             //has not read permission
             LoginManager.getInstance().
                     logInWithReadPermissions(activity, Arrays.asList("public_profile", "email", "user_friends"));
         } else {
             Toast.makeText(activity, "You are already login", Toast.LENGTH_SHORT).show();
+            if (loginListener != null)
+                loginListener.onLoginSuccess();
         }
     }
 
@@ -211,8 +213,8 @@ public class InitFacebook {
 
 
     /**
-     * Chains a read login and then a publish login. If a token already exists, the read step only
-     * shows a toast, so the caller hears nothing.
+     * Chains a read login and then a publish login. If a token already exists, the read step
+     * reports success at once and the publish step follows.
      */
     public void loginWithReadAndPublishPermission(final LoginListener loginListener) {
 
