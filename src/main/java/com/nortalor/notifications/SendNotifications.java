@@ -408,7 +408,8 @@ public class SendNotifications {
                 intent.putExtra(key, data.get(key));
             }
         }
-        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     public static void buildAndNotify(Context context, int id, Notification notification){
