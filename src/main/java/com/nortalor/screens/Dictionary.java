@@ -33,7 +33,6 @@ public class Dictionary extends Fragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.dictionary_about, container, false);
-        ((MainActivity) getActivity()).sendScreenNameToGoogleAnalytics(MyConstants.SCREENNAME_HELP);
         initViews();
         return rootView;
     }
