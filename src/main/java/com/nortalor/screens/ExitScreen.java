@@ -318,6 +318,7 @@ public class ExitScreen extends Fragment {
             // of 60000, an onStart 60 s or more after the load requests a new ad. If that request
             // fails, the old timestamp stays and the next onStart requests again.
             if (rectangleAdView != null) {
+                ((FrameLayout) rootView.findViewById(R.id.rectangular_exit_ad_layout)).removeView(rectangleAdView);
                 rectangleAdView.destroy();
                 rectangleAdView = null;
                 addRectangleAds();
