@@ -130,6 +130,7 @@ public class GameOverScreen extends FragamentWithBackPress {
 		SharedPreferences prefrences = mActivity.getSharedPreferences("com.wordathon", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = prefrences.edit();
 		e.putString("parcel", "");
+		e.apply();
 
 		Storage.setPrefrencesForResume(false);
 		boolean isRestored = false;
@@ -520,7 +521,9 @@ public class GameOverScreen extends FragamentWithBackPress {
 	}
 
 	void gameOver(final boolean isRestored) {
-		onScroll = true;
+		if (!isRestored) {
+			onScroll = true;
+		}
 		init_small_grid();
 		final List<WordInPuzzle> listofCommonData = new ArrayList<WordInPuzzle>();
 		final List<WordInPuzzle> listofObscoue = new ArrayList<WordInPuzzle>();
@@ -1689,7 +1692,7 @@ public class GameOverScreen extends FragamentWithBackPress {
 		((TextView) rootView.findViewById(R.id.got_accuracyXP)).setText(accuracy_Progress_Percent + "%");
 		try {
 			((TextView) rootView.findViewById(R.id.longest_totalXP)).setText("" + game.longestWordLegth);
-			((TextView) rootView.findViewById(R.id.got_longets_XP)).setText("" + game.longestWord.length());
+			((TextView) rootView.findViewById(R.id.got_longets_XP)).setText("" + (game.longestWord != null ? game.longestWord.length() : 0));
 			longestWord_Progress_Percent = (int) userXpPoints.longestWordLenghtPercentage;
 
 			((TextView) rootView.findViewById(R.id.best_totalXP)).setText("" + game.bestWordScore);
@@ -2182,7 +2185,7 @@ public class GameOverScreen extends FragamentWithBackPress {
 		float div = (float) MyApp.userScoreStats.current_level_xp_points
 				/ GetAllLevelXps.getInstance(mActivity).getCurrentlevelXp(MyApp.userScoreStats.current_level);
 		totalXP_Progress_Percent = (int) (div * 100);
-		expandForeGround((ImageView) rootView.findViewById(R.id.exp_progress_bar), totalXP_Progress_Percent, false, 1);
+		expandForeGround((ImageView) rootView.findViewById(R.id.exp_progress_bar), totalXP_Progress_Percent, false, 4);
 	}
 
 	public int getAccurracyPoint(float accuracyP) {
@@ -2300,7 +2303,7 @@ public class GameOverScreen extends FragamentWithBackPress {
 			bestWordScore = 2;
 		} else if (bestScorePercetage >= 80 && bestScorePercetage < 99) {
 			bestWordScore = 5;
-		} else if (bestScorePercetage <= 100) {
+		} else if (bestScorePercetage >= 99) {
 			bestWordScore = 10;
 		}
 		return bestWordScore;

@@ -91,6 +91,8 @@ public class GameOverScreenTest {
         AppHost.waitFor(() -> Storage.getUpdatedCoinsKeys() == null, 5000);
         assertEquals(22, Storage.getTotalNoOfCoins());
         levelUp.dismiss();
+        // the bars finish after the level-up: the first game's accuracy is the best yet
+        AppHost.waitFor(() -> results.findViewById(R.id.accuracy_best_Ribbon).getVisibility() == View.VISIBLE, 5000);
 
         click(activity, R.id.topScores);
         LeaderBoardScreen board = (LeaderBoardScreen) activity.getSupportFragmentManager()
