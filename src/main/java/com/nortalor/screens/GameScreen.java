@@ -1163,7 +1163,8 @@ public class GameScreen extends FragamentWithBackPress
 				
 				
 				tv.setBackgroundResource(0);
-				((TransitionDrawable)tv.getBackground()).startTransition(300);
+				if (tv.getBackground() instanceof TransitionDrawable)
+					((TransitionDrawable)tv.getBackground()).startTransition(300);
 			}
 			tv.setTextColor(Color.WHITE);
 			
@@ -1512,6 +1513,7 @@ public class GameScreen extends FragamentWithBackPress
 				{
 					play_sound(R.raw.tock);
 				}
+				isTickTock = !isTickTock;
 			}
 		}
 	}
@@ -6221,7 +6223,8 @@ public class GameScreen extends FragamentWithBackPress
 	
 	/**
 	 * While stopped, the move is only recorded in isCallMoveToGameScreen and is left for later. If
-	 * the fragment manager throws IllegalStateException, the move is dropped with no retry.
+	 * the fragment manager throws IllegalStateException, the move is recorded the same way and
+	 * retried on resume.
 	 */
 	private void moveToGameOverScreen(){
 		try{
@@ -6249,6 +6252,7 @@ public class GameScreen extends FragamentWithBackPress
 			fragmentTransaction.addToBackStack(MyConstants.WORDATHON_GAMEOVER_SCREEN_TAG);
 			fragmentTransaction.replace(R.id.total_screen_area_word_run, frag1,MyConstants.WORDATHON_GAMEOVER_SCREEN_TAG).commit();
 		}catch(IllegalStateException e1){
+			isCallMoveToGameScreen=true;
 		}
 	}
 	
