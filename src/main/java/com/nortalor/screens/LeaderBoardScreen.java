@@ -521,7 +521,12 @@ public class LeaderBoardScreen extends FragamentWithBackPress {
 							friendsLeaderBoradInProgress = false;
 							Log.e("Err",response);
 							Gson gson = new Gson();
-							ResponseObject object = gson .fromJson(response, ResponseObject.class);
+							ResponseObject object;
+							try {
+								object = gson .fromJson(response, ResponseObject.class);
+							} catch (Exception e) {
+								object = null;
+							}
 							if(object !=null ){
 								try {
 									if(object.getErrorCode() == 0){
@@ -582,6 +587,7 @@ public class LeaderBoardScreen extends FragamentWithBackPress {
 									}
 								} catch (Exception e1) {
 									e1.printStackTrace();
+									errorMessage(-1);
 								}
 							} else {
 								errorMessage(4);
@@ -611,7 +617,12 @@ public class LeaderBoardScreen extends FragamentWithBackPress {
 							globalLeaderBoardIsProgress = false;
 							Log.e("Response", response);
 							Gson gson = new Gson();
-							final ResponseObject object = gson .fromJson(response, ResponseObject.class);
+							ResponseObject object;
+							try {
+								object = gson .fromJson(response, ResponseObject.class);
+							} catch (Exception e) {
+								object = null;
+							}
 							if (object != null) {
 								try {
 									if (object.getErrorCode() == 0) {
@@ -696,6 +707,7 @@ public class LeaderBoardScreen extends FragamentWithBackPress {
 									}
 								} catch (Exception e) {
 									Log.e("Exception", e.toString());
+									errorMessage(-1);
 
 								}
 							} else {
