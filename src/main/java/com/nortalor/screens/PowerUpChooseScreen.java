@@ -126,7 +126,9 @@ public class PowerUpChooseScreen extends Fragment {
                     }
 
                     // get the final radius for the clipping circle
-                    float finalRadius = (float) Math.hypot(cx, cy);
+                    int w = power_choose_layout.getWidth();
+                    int h = power_choose_layout.getHeight();
+                    float finalRadius = (float) Math.hypot(Math.max(cx, w - cx), Math.max(cy, h - cy));
 
                     // create the animator for this view (the start radius is zero)
                     Animator anim =
