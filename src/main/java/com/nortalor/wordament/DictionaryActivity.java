@@ -122,6 +122,9 @@ public class DictionaryActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		pd = null;
 
 		super.onDestroy();
