@@ -94,7 +94,8 @@ public class FullGameActivity extends MainActivity {
 		Intent intent = new Intent(context, NotificationAlarmReceiver.class);
 		intent.setAction("send_daily_notification");
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 		Calendar cal = Calendar.getInstance();
 
