@@ -76,6 +76,7 @@ public class HorizontalPager extends ViewGroup {
      * and the layout scrolls to it.
      */
     public void setCurrentPage(int page) {
+        stopSnapAnimation();
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
         scrollTo(mCurrentPage * getWidth(), 0);
     }
@@ -267,7 +268,8 @@ public class HorizontalPager extends ViewGroup {
                 if (mSnapAnimator == animator) {
                     mSnapAnimator = null;
                 }
-                // A stopped animation is followed by a drag, which ends in a new one.
+                // A stopped animation is followed by a drag, which ends in a new one, or by a
+                // silent jump from setCurrentPage.
                 if (!cancelled) {
                     for (OnScrollListener listener : new ArrayList<OnScrollListener>(mScrollListeners)) {
                         listener.onViewScrollFinished(mCurrentPage);
