@@ -107,6 +107,7 @@ public class InnerCircle extends LinearLayout{
 				if (bm != null) {
 					bm.recycle();
 					bm = null;
+					cv = null;
 				}
 				
 				bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -114,6 +115,7 @@ public class InnerCircle extends LinearLayout{
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (Error e) {
+				e.printStackTrace();
 				
 			}
 		}
