@@ -1907,7 +1907,7 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
             }
             @Override
             public void onFail() {
-
+                fbFriends.onFail();
             }
         });
     }
@@ -4710,36 +4710,43 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
         Canvas c = new Canvas(b);
         shareLayout.draw(c);
         File imagePath = new File(path +"/" + fileName + ".png");
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imagePath);
             // The bytes written are the BMP encoding from save(), whatever the file extension.
             fos.write(save(b, ""));
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     // Encodes the bitmap as an uncompressed 24-bit BMP, rows padded to a multiple of 4 bytes
     public byte[] save(Bitmap bitmap, String fileName) {
         Boolean widthEven = isBmpWidth4Times(bitmap.getWidth());
-        // When the width is not a multiple of 4, each row gets (4 - width % 4) * 3 extra bytes,
-        // e.g. width 5 gives 9 bytes per row; a width that is a multiple of 4 gets none.
-        int zeroCount = widthEven ? 4 - bitmap.getWidth() % 4 : 0;
-        byte[] buffer, zeroBuffer = new byte[zeroCount * 3];
+        // When the width is not a multiple of 4, each row gets 4 - (width * 3) % 4 extra bytes,
+        // e.g. width 5 gives 1 byte per row; a width that is a multiple of 4 gets none.
+        int zeroCount = widthEven ? 4 - (bitmap.getWidth() * 3) % 4 : 0;
+        byte[] buffer, zeroBuffer = new byte[zeroCount];
         // Padding bytes are 0xFF, not zero.
         if (widthEven) {
-            for (int c = 0; c < zeroCount * 3; c++) {
+            for (int c = 0; c < zeroCount; c++) {
                 zeroBuffer[c] = (byte) 0xFF;
             }
         }
         int ofset = 54;
         int imageSize = bitmap.getWidth() * bitmap.getHeight();
-        // Pixel data plus padding, e.g. a 5x2 bitmap: 10 * 3 + 3 * 2 * 3 = 48 bytes, so bfSize is
-        // 102.
-        int fileLength = imageSize * 3 + zeroCount * bitmap.getHeight() * 3;
+        // Pixel data plus padding, e.g. a 5x2 bitmap: 10 * 3 + 1 * 2 = 32 bytes, so bfSize is
+        // 86.
+        int fileLength = imageSize * 3 + zeroCount * bitmap.getHeight();
         int bfSize = fileLength + ofset;
         int[] pixels = new int[imageSize];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -4990,7 +4997,7 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
         super.onRestart();
         // A banner is reloaded only after a load time has been recorded and its age in
         // milliseconds, as Date.getTime gives, has reached the expiration time.
-        if((bannerAdViewLoadTime > 0) && (new Date().getTime() - bannerAdViewLoadTime) >= Storage.getAdExpirationTime()){
+        if(bannerAdView != null && (bannerAdViewLoadTime > 0) && (new Date().getTime() - bannerAdViewLoadTime) >= Storage.getAdExpirationTime()){
                 Log.d("AdHandler", "global banner req triggered");
             bannerAdView.destroy();
             bannerAdView();
