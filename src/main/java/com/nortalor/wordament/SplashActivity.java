@@ -150,6 +150,9 @@ public class SplashActivity extends Activity {
 				}
 			}catch(Exception e){
 				Log.e(getClass().getSimpleName(), e.toString(), e);
+			}finally{
+				if (obtain != null)
+					obtain.recycle();
 			}
 			return MyConstants.resumeBundle;
 		}
