@@ -175,9 +175,10 @@ public class Statistics implements Serializable {
 			}
 			MyApp.userScoreStats.highestScoreTime=playerStats.getHighestScoreTime();
 			MyApp.userScoreStats.longestWordScore=playerStats.getLongestWordScore();
-			// parseDouble throws when the server value is null or not numeric, which stops the
-			// rest of this method.
-			MyApp.userScoreStats.bestAverageTimePerWord=Double.parseDouble(playerStats.getBestAverageTimePerWord());
+			// A null or empty server value is read as 0. parseDouble throws when the value is not
+			// numeric, which stops the rest of this method.
+			String bestAverage = playerStats.getBestAverageTimePerWord();
+			MyApp.userScoreStats.bestAverageTimePerWord=(bestAverage == null || bestAverage.trim().isEmpty()) ? 0.0 : Double.parseDouble(bestAverage);
 			Storage.putTotalNoOfCoins(playerStats.gettotalNoOfCoins());
 			
 			// Other components learn about the new coin total through the "SYNC_COINS" broadcast.
