@@ -131,6 +131,8 @@ public class LeaderBoardAdapterRecyclerView extends RecyclerView.Adapter<LeaderB
                     CommonUtils.loadImageWithUrl(context, CommonUtils.getUrl(leaderboardRows.get(position).getAvtaar()), holder.profileImageInLIst, null);
                 }
 
+            } else {
+                holder.profileImageInLIst.setImageDrawable(null);
             }
 
             holder.current_level_onsmall_medal_leaderBoard.setText(leaderboardRows.get(position).getCurrentLevel() + "");
@@ -413,7 +415,9 @@ public class LeaderBoardAdapterRecyclerView extends RecyclerView.Adapter<LeaderB
 
         // Only bundled pictures get padding and forced visibility. URL images keep whatever
         // padding the view had.
-        if (profileImageName.contains("pic_")) {
+        if (profileImageName == null) {
+            profileImage.setImageDrawable(null);
+        } else if (profileImageName.contains("pic_")) {
             profileImage.setPadding(padding, padding, padding, padding);
             profileImage.setVisibility(View.VISIBLE);
             CommonUtils.loadImage(context, Statistics.getProfileImage(profileImageName), profileImage);
