@@ -86,6 +86,12 @@ public class CsvReader {
 
 		} catch (final Exception e) {
 			Log.e("EXCEPTION", "" + e);
+		} finally {
+			try {
+				br1.close();
+			} catch (final Exception e) {
+				Log.e("EXCEPTION", "" + e);
+			}
 		}
 	}
 
