@@ -47,5 +47,11 @@ public class GetAllLevelXpsTest {
         assertEquals(90, levels.getCurrentlevelXp(2));
         assertEquals(7, levels.getCurrentlevelXpCoin(1));
         assertEquals(4, levels.getCurrentlevelXpCoin(2));
+
+        // an empty server table parses to none, and the built-in one answers
+        levels.initLevelXpFromServer("");
+        levels.initLevelCoinsFromServer("");
+        assertEquals(90, levels.getCurrentlevelXp(2));
+        assertEquals(4, levels.getCurrentlevelXpCoin(2));
     }
 }
