@@ -88,6 +88,9 @@ public class GetPuzzleFromServer {
     public void getAll_Cat_Puzzles_FromFile(final Handler splashHandler) {
         if (isAllCatPuzzles_Running)
             return;
+        // Raised before the task starts, so the guard covers both the CSV reading and the four
+        // inserts.
+        isAllCatPuzzles_Running = true;
 
         // A Handler built without a Looper binds to the calling thread's Looper. This method must
         // therefore be called from a Looper thread, and the DB inserts below run on that thread
@@ -95,9 +98,6 @@ public class GetPuzzleFromServer {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // The flag is raised here, inside the handler. The guard at the top therefore
-                // covers only the time the four inserts run, not the CSV reading before them.
-                isAllCatPuzzles_Running = true;
                 GamePuzzles gamePuzzles = new GamePuzzles();
 
                 if (NormalList.getInstance().normal_puzzle != null)
