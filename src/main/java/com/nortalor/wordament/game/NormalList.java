@@ -67,7 +67,7 @@ public class NormalList {
 			}
 			
 		}
-		return Puzzle_Separator.returnGame(puzzle);
+		return puzzle == null ? null : Puzzle_Separator.returnGame(puzzle);
 	}
 	
 	public void close(){
