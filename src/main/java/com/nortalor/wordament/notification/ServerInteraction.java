@@ -70,7 +70,7 @@ public class ServerInteraction{
 		    // the exception path returns null.
 		    urlConnection.setConnectTimeout(7000);
             urlConnection.setReadTimeout(7000);
-		    urlConnection.setDoOutput(true);
+		    urlConnection.setDoOutput(false);
 		    urlConnection.setRequestMethod("GET");
 
 	        ObjectInputStream in = openMapStream(urlConnection.getInputStream());
@@ -113,7 +113,7 @@ public class ServerInteraction{
 		    urlConnection = (HttpURLConnection) url.openConnection();
 		    urlConnection.setConnectTimeout(7000);
             urlConnection.setReadTimeout(7000);
-		    urlConnection.setDoOutput(true);
+		    urlConnection.setDoOutput(false);
 		    urlConnection.setRequestMethod("GET");
 
 	        ObjectInputStream in = openMapStream(urlConnection.getInputStream());
@@ -173,7 +173,7 @@ public static HashMap<String,String> callServiceToGetExitPopupParams(String app_
 		    urlConnection = (HttpURLConnection) url.openConnection();
 		    urlConnection.setConnectTimeout(7000);
             urlConnection.setReadTimeout(7000);
-		    urlConnection.setDoOutput(true);
+		    urlConnection.setDoOutput(false);
 		    urlConnection.setRequestMethod("GET");
 
 	        ObjectInputStream in = openMapStream(urlConnection.getInputStream());
