@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.nortalor.wordament.MyApp;
 
@@ -180,7 +181,8 @@ public class SetPopUp extends AsyncTask<String, Void, Integer> {
 				// per day.
 				ServerInteraction.savePopupDate();
 			}
-		}catch(ArrayIndexOutOfBoundsException e){}
+		}catch(ArrayIndexOutOfBoundsException e){
+		}catch(WindowManager.BadTokenException e){}
 	}
 
 	/**
