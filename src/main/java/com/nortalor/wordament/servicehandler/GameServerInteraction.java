@@ -496,7 +496,10 @@ public class GameServerInteraction {
 		}
 		params.put("fbFriends", fbIds);
 		params.put("name", Storage.getName());
-		params.put("fbId", AccessToken.getCurrentAccessToken().getUserId());
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		if(accessToken != null){
+			params.put("fbId", accessToken.getUserId());
+		}
 		request_ob.setExtraParams(params);
 		Gson gson = new Gson();
 		String jsonString = gson.toJson(request_ob);
