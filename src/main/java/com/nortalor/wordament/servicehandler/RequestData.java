@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -318,7 +320,8 @@ public class RequestData {
 				public void onResponse(ImageContainer response, boolean arg1) {
 					if (response.getBitmap() != null) {
 
-						imgView.setImageBitmap(draw(response.getBitmap()));
+						imgView.setImageBitmap(shouldRound ? draw(response
+								.getBitmap()) : response.getBitmap());
 
 					} else {
 						if (R.drawable.fb_default != 0) {
@@ -326,7 +329,7 @@ public class RequestData {
 						}
 					}
 				}
-			});
+			}, width, height);
 		} catch (Exception e) {
 		}
 	}
@@ -484,6 +487,11 @@ public class RequestData {
 	 */
 	public void cancelAllRequests() {
 		VolleyManager.getSharedInstance(mContext).getRequestQueue()
-				.cancelAll(null);
+				.cancelAll(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(Request<?> request) {
+						return true;
+					}
+				});
 	}
 }
