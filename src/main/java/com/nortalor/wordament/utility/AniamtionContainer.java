@@ -96,7 +96,7 @@ public class AniamtionContainer {
         private int getNext() {
             // mIndex starts at -1, so the first call returns mFrames[0].
             mIndex++;
-            if (mIndex == mFrames.length - 1) {
+            if (mIndex >= mFrames.length) {
                 mIndex = 0;
             }
             int resourceId = mFrames[mIndex];
@@ -165,6 +165,7 @@ public class AniamtionContainer {
                 }
             };
 
+            mIsRunning = true;
             mHandler.post(runnable);
         }
 
