@@ -226,7 +226,7 @@ public class CommonUtils {
 
     public static void logFirebaseEarnVirtualCurrencyEvent(Activity activity,String currencyName, int value, String page ) {
         Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.CURRENCY, currencyName);
+        params.putString(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, currencyName);
         params.putInt(FirebaseAnalytics.Param.VALUE, value);
 
         if( activity != null ) {
