@@ -351,6 +351,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		finally
 		{
 			writableDb.endTransaction();
+			if(statement != null)
+				statement.close();
 		}
 	    return true;
 	}
@@ -382,6 +384,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		}finally
 		{
 			writableDb.endTransaction();
+			if(statement != null)
+				statement.close();
 		}
 	    return true;
 	}
@@ -410,6 +414,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		}finally
 		{
 			writableDb.endTransaction();
+			if(statement != null)
+				statement.close();
 		}
 	    return true;
 	}
@@ -438,6 +444,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		}finally
 		{
 			writableDb.endTransaction();
+			if(statement != null)
+				statement.close();
 		}
 	    return true;
 	}
