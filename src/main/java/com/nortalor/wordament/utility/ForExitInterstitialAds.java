@@ -73,6 +73,8 @@ public class ForExitInterstitialAds {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The exit inter ad failed to show.");
+                    mInterstitialAd = null;
+                    requestNewInterstitial();
                 }
 
                 @Override
