@@ -71,6 +71,8 @@ public class ForInterstitialAds {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The ForInter ad failed to show.");
+                    mInterstitialAd = null;
+                    requestNewInterstitial();
                 }
 
                 @Override
