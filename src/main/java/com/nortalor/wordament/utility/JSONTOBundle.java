@@ -83,8 +83,9 @@ public class JSONTOBundle {
 		}
 		bundle.putBooleanArray(MyConstants.BUNDLE_WORDSFOUND_INDEX_ARRAY, bool);
 
-		JSONArray is_tile_used = thisis
-				.getJSONArray(MyConstants.BUNDLE_WORDSFOUND_INDEX_ARRAY);
+		// A save without the tiles-used flags keeps reading the words-found flags in their place.
+		JSONArray is_tile_used = thisis.has(MyConstants.BUNDLE_TILES_USED) ? thisis
+				.getJSONArray(MyConstants.BUNDLE_TILES_USED) : booleans;
 		boolean tile_used[] = new boolean[is_tile_used.length()];
 		for (int i = 0; i < is_tile_used.length(); i++) {
 
