@@ -385,7 +385,7 @@ public class MyConstants {
     public static String BUNDLE_TV_HEIGHT = "tv_height";
 
     public static String BUNDLE_GAME_COUNT_CURRENT_SESSION = "gamecount_session";
-    public static String BUNDLE_GAMECOMPLETED_COUNT_CURRENT_SESSION = "gamecount_session";
+    public static String BUNDLE_GAMECOMPLETED_COUNT_CURRENT_SESSION = "gamecompletedcount_session";
     public static String BUNDLE_BACK_COUNT_CURRENT_SESSION = "backcount_session";
     public static String BUNDLE_REVIEW_IS_SHOWN = "review_shown_once";
     public static String BUNDLE_IS_SETTINGS_VISIBLE = "is_settings_visible";
