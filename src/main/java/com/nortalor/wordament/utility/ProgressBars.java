@@ -50,7 +50,7 @@ class ProgressBars {
                 params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 timerProgress.setLayoutParams(params);
 
-                currentWidth_TimerProgress = timerProgress.getWidth();
+                currentWidth_TimerProgress = timerDefault.getWidth();
 
                 reducedBy = progressBar_Width / time;
             }
