@@ -61,7 +61,11 @@ public class MessagesFromFriendsAdapter extends RecyclerView.Adapter<MessagesFro
             sendRequest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GetMessagesFromFacebookFriends getMsgObj = getMessagesFromFacebookFriends.get(msdIds.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    GetMessagesFromFacebookFriends getMsgObj = getMessagesFromFacebookFriends.get(msdIds.get(position));
                     String fromId = getMsgObj.getFromId();
                     if (fromId.equalsIgnoreCase("BOT")) {
                         try {
