@@ -26,6 +26,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
     ArrayList<ShopData> shopDatas;
     ShopScreen shopScreen;
     int alldataLoaded = 0;
+    int imagesRequested = 0;
 
     public ShopAdapter(ShopScreen shopScreen, ArrayList<ShopData> shopDatas) {
 
@@ -63,27 +64,31 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
         return shopDatas.size();
     }
 
+    private void onImageSettled() {
+        // Hide the loader once every requested item image has loaded or failed
+        if(++alldataLoaded>=imagesRequested){
+            if(shopScreen!=null && shopScreen.getActivity()!=null){
+                ((MainActivity)shopScreen.getActivity()).stopLoader();
+            }
+        }
+    }
+
     public void loadImageWithUrl(Activity activity, String url, ImageView imageView) {
+            imagesRequested++;
             Glide.with(activity).
                     load(url).
                     listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
-
+                            onImageSettled();
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                        DataSource dataSource, boolean isFirstResource) {
-                            // Hide the loader once every item image has loaded
-                            if(shopDatas!=null && ++alldataLoaded>=shopDatas.size()){
-                                if(shopScreen!=null && shopScreen.getActivity()!=null){
-                                    ((MainActivity)shopScreen.getActivity()).stopLoader();
-                                }
-
-                            }
+                            onImageSettled();
                             return false;
                         }
                     }).
