@@ -147,6 +147,10 @@ public class DownloadWordAlchemyDialog extends BlurDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (showCountOnpopupHandler != null) {
+            showCountOnpopupHandler.removeCallbacks(showCountOnpopupRunnable);
+            showCountOnpopupHandler = null;
+        }
         if (getDialog() != null) {
             getDialog().setDismissMessage(null);
         }
