@@ -42,6 +42,9 @@ public class WrongOrderFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         pageNo = bundle.getInt("pageNo", 0);
+        if (dialogFragment == null && getParentFragment() instanceof WrongOrderDialogWithViewPager) {
+            dialogFragment = (WrongOrderDialogWithViewPager) getParentFragment();
+        }
 
     }
 
