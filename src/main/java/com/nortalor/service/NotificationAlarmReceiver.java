@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.nortalor.notifications.SendNotifications;
@@ -76,7 +77,8 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         myIntent.setAction(ACTION_DAILY_NOTIFICATION);
         // Same action and request code 0 each time, so this matches the previous PendingIntent and
         // the new alarm replaces the old one.
-        sender = PendingIntent.getBroadcast(context, 0, myIntent, 0);
+        sender = PendingIntent.getBroadcast(context, 0, myIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Storages_For_WordRun.getTimeForDailyNotification(context));
         calendar.set(Calendar.MINUTE, 0);

@@ -196,7 +196,8 @@ public class MyAlarm extends BroadcastReceiver
 						// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
 						// replaces its extras. An older notification therefore opens the latest
 						// url or cn.
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT
+								| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
   
 	
 						NotificationCompat.Builder mBuilder = 
@@ -265,7 +266,8 @@ public class MyAlarm extends BroadcastReceiver
 			        Intent i = new Intent(context, MyAlarm.class);
 			        // Same component and request code 0 as CancelAlarm, so setting a new alarm
 			        // replaces the pending one.
-			        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
+			        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i,
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 		Date date = new Date();
 		Calendar cal_alarm = Calendar.getInstance();
@@ -300,7 +302,8 @@ public class MyAlarm extends BroadcastReceiver
     public void CancelAlarm(Context context)
     {
 	        Intent intent = new Intent(context, MyAlarm.class);
-	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 	        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 	        alarmManager.cancel(sender);
     }
