@@ -2254,7 +2254,7 @@ public class GameOverScreen extends FragamentWithBackPress {
 			scoreMade = 10;
 		} else if (scorePercentage >= 60 && scorePercentage < 80) {
 			scoreMade = 12;
-		} else if (scorePercentage >= 80 && scorePercentage <= 100) {
+		} else if (scorePercentage >= 80) {
 			scoreMade = 15;
 		}
 		return scoreMade;
