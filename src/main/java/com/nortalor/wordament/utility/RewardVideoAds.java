@@ -77,6 +77,8 @@ public class RewardVideoAds {
                                                           @Override
                                                           public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                               Log.d(TAG, "Ad failed to show.");
+                                                              rewardAd = null;
+                                                              requestNewRewardedAd();
                                                           }
 
                                                           @Override

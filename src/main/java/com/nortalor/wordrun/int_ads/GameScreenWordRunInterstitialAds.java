@@ -85,6 +85,8 @@ public class GameScreenWordRunInterstitialAds {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The game screen ad failed to show.");
+                    mInterstitialAd = null;
+                    requestNewInterstitial();
                 }
 
                 @Override
