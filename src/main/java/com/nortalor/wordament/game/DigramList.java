@@ -64,7 +64,7 @@ public class DigramList {
 
         }
 
-        to_return = Puzzle_Separator.returnGame(puzzle);
+        to_return = puzzle == null ? null : Puzzle_Separator.returnGame(puzzle);
 
         return to_return;
     }

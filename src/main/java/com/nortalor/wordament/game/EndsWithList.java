@@ -61,7 +61,7 @@ public class EndsWithList {
 
         }
 
-        to_return = Puzzle_Separator.returnGame(puzzle);
+        to_return = puzzle == null ? null : Puzzle_Separator.returnGame(puzzle);
 
         return to_return;
     }

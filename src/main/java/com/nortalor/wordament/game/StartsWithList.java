@@ -60,7 +60,7 @@ public class StartsWithList {
 			}
 			
 		}
-		return Puzzle_Separator.returnGame(puzzle);
+		return puzzle == null ? null : Puzzle_Separator.returnGame(puzzle);
 	}
 	
 	public void close(){
