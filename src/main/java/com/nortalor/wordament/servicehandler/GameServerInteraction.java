@@ -456,7 +456,12 @@ public class GameServerInteraction {
 				
 				@Override
 				public void onFail() {
-					
+					// Answered as a failed request is, with an empty response.
+					try {
+						callback.responseRecieved("");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			});
 		}
