@@ -3391,7 +3391,7 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
         // request code 1060 arrives asynchronously.
         this.callback = callback;
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1060);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_PERMISSION);
         } else if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             if (callback != null) {
                 try {
@@ -3412,7 +3412,7 @@ public abstract class MainActivity extends AppCompatActivity implements View.OnC
         // empty string whether or not the permission was granted. Every other request code goes to
         // the superclass.
         switch (requestCode) {
-            case 1060:
+            case WRITE_PERMISSION:
                 try {
                     if (callback != null) {
                         callback.responseRecieved("");
