@@ -4010,7 +4010,7 @@ public class GameScreen extends FragamentWithBackPress
 		// Refill this list when the player's last played index differs from the current one and is
 		// at least 349, or when 10 or fewer stored puzzles remain past the current index. && binds
 		// tighter than ||, so either side alone triggers the download.
-		if(MyApp.userScoreStats.currentGameIndex_Normal!=MyApp.userScoreStats.last_Played_GameIndex_Normal && MyApp.userScoreStats.last_Played_GameIndex_Normal>=349 || lastRowValue_NoramlList-MyApp.userScoreStats.currentGameIndex_Normal<=10)
+		if(MyApp.userScoreStats.currentGameIndex_Normal!=MyApp.userScoreStats.last_Played_GameIndex_Normal && MyApp.userScoreStats.last_Played_GameIndex_Normal>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE || lastRowValue_NoramlList-MyApp.userScoreStats.currentGameIndex_Normal<=10)
 		{
 
 			// This return leaves the whole method, so the lists checked below are also skipped.
@@ -4026,7 +4026,7 @@ public class GameScreen extends FragamentWithBackPress
 			// Resume from the last played index in the first case; otherwise continue after the
 			// newest stored row. For example, last row 400 and current index 392 leave 8 puzzles,
 			// so the fetch starts at 401.
-			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_Normal!=MyApp.userScoreStats.last_Played_GameIndex_Normal && MyApp.userScoreStats.last_Played_GameIndex_Normal>=349) ? MyApp.userScoreStats.last_Played_GameIndex_Normal : lastRowValue_NoramlList+1;
+			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_Normal!=MyApp.userScoreStats.last_Played_GameIndex_Normal && MyApp.userScoreStats.last_Played_GameIndex_Normal>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE) ? MyApp.userScoreStats.last_Played_GameIndex_Normal : lastRowValue_NoramlList+1;
 			GetPuzzleFromServer.getInstance(mActivity).getNormalListPuzzle_FromServer(finalFromWhichIndex,new PuzzlesDownloaded() {
 				@Override
 				public void successFullDownoaded() {
@@ -4042,7 +4042,7 @@ public class GameScreen extends FragamentWithBackPress
 			});
 		}
 		
-		if(MyApp.userScoreStats.currentGameIndex_Double!=MyApp.userScoreStats.last_Played_GameIndex_Double && MyApp.userScoreStats.last_Played_GameIndex_Double>=349 || lastRowValue_DoubleList-MyApp.userScoreStats.currentGameIndex_Double<=10)
+		if(MyApp.userScoreStats.currentGameIndex_Double!=MyApp.userScoreStats.last_Played_GameIndex_Double && MyApp.userScoreStats.last_Played_GameIndex_Double>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE || lastRowValue_DoubleList-MyApp.userScoreStats.currentGameIndex_Double<=10)
 		{
 			
 			if(!CommonUtils.isConnectingToInternet(mActivity))
@@ -4051,7 +4051,7 @@ public class GameScreen extends FragamentWithBackPress
 				showToastIfNoInternet_Connection();
 				return;
 			}
-			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_Double!=MyApp.userScoreStats.last_Played_GameIndex_Double && MyApp.userScoreStats.last_Played_GameIndex_Double>=349) ? MyApp.userScoreStats.last_Played_GameIndex_Double : lastRowValue_DoubleList+1;
+			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_Double!=MyApp.userScoreStats.last_Played_GameIndex_Double && MyApp.userScoreStats.last_Played_GameIndex_Double>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE) ? MyApp.userScoreStats.last_Played_GameIndex_Double : lastRowValue_DoubleList+1;
 			GetPuzzleFromServer.getInstance(mActivity).getDoubleLetterPuzzle_FromServer(finalFromWhichIndex,new PuzzlesDownloaded() {
 				@Override
 				public void successFullDownoaded() {
@@ -4061,7 +4061,7 @@ public class GameScreen extends FragamentWithBackPress
 			});
 		}
 		
-		if(MyApp.userScoreStats.currentGameIndex_StartsWith!=MyApp.userScoreStats.last_Played_GameIndex_StartsWith && MyApp.userScoreStats.last_Played_GameIndex_StartsWith>=349 || lastRowValue_StartsWith-MyApp.userScoreStats.currentGameIndex_StartsWith<=10)
+		if(MyApp.userScoreStats.currentGameIndex_StartsWith!=MyApp.userScoreStats.last_Played_GameIndex_StartsWith && MyApp.userScoreStats.last_Played_GameIndex_StartsWith>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE || lastRowValue_StartsWith-MyApp.userScoreStats.currentGameIndex_StartsWith<=10)
 		{
 			if(!CommonUtils.isConnectingToInternet(mActivity))
 			{
@@ -4069,7 +4069,7 @@ public class GameScreen extends FragamentWithBackPress
 				showToastIfNoInternet_Connection();
 				return;
 			}
-			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_StartsWith!=MyApp.userScoreStats.last_Played_GameIndex_StartsWith && MyApp.userScoreStats.last_Played_GameIndex_StartsWith>=349) ? MyApp.userScoreStats.last_Played_GameIndex_StartsWith : lastRowValue_StartsWith+1;
+			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_StartsWith!=MyApp.userScoreStats.last_Played_GameIndex_StartsWith && MyApp.userScoreStats.last_Played_GameIndex_StartsWith>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE) ? MyApp.userScoreStats.last_Played_GameIndex_StartsWith : lastRowValue_StartsWith+1;
 			GetPuzzleFromServer.getInstance(mActivity).getStartsWithPuzzle_FromServer(finalFromWhichIndex,new PuzzlesDownloaded() {
 				@Override
 				public void successFullDownoaded() {
@@ -4079,7 +4079,7 @@ public class GameScreen extends FragamentWithBackPress
 			});
 		}
 		
-		if(MyApp.userScoreStats.currentGameIndex_EndsWith!=MyApp.userScoreStats.last_Played_GameIndex_EndsWith && MyApp.userScoreStats.last_Played_GameIndex_EndsWith>=349 || lastRowValue_EndsWith-MyApp.userScoreStats.currentGameIndex_EndsWith<=10)
+		if(MyApp.userScoreStats.currentGameIndex_EndsWith!=MyApp.userScoreStats.last_Played_GameIndex_EndsWith && MyApp.userScoreStats.last_Played_GameIndex_EndsWith>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE || lastRowValue_EndsWith-MyApp.userScoreStats.currentGameIndex_EndsWith<=10)
 		{
 			
 			if(!CommonUtils.isConnectingToInternet(mActivity))
@@ -4089,7 +4089,7 @@ public class GameScreen extends FragamentWithBackPress
 				return;
 			}
 			
-			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_EndsWith!=MyApp.userScoreStats.last_Played_GameIndex_EndsWith && MyApp.userScoreStats.last_Played_GameIndex_EndsWith>=349) ? MyApp.userScoreStats.last_Played_GameIndex_EndsWith : lastRowValue_EndsWith+1;
+			int finalFromWhichIndex = (MyApp.userScoreStats.currentGameIndex_EndsWith!=MyApp.userScoreStats.last_Played_GameIndex_EndsWith && MyApp.userScoreStats.last_Played_GameIndex_EndsWith>=MyConstants.MAX_PUZZLE_INDEX_IN_FILE) ? MyApp.userScoreStats.last_Played_GameIndex_EndsWith : lastRowValue_EndsWith+1;
 			GetPuzzleFromServer.getInstance(mActivity).getEndsWithPuzzle_FromServer(finalFromWhichIndex,new PuzzlesDownloaded() {
 				@Override
 				public void successFullDownoaded() {

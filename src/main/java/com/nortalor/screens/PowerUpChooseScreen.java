@@ -1067,7 +1067,7 @@ public class PowerUpChooseScreen extends Fragment {
             MyApp.userScoreStats.last_Played_GameIndex_Normal = MyApp.userScoreStats.currentGameIndex_Normal;
             editor.putInt("last_Played_GameIndex_Normal", MyApp.userScoreStats.last_Played_GameIndex_Normal);
         }
-        else if(MyApp.userScoreStats.last_Played_GameIndex_Normal != MyApp.userScoreStats.currentGameIndex_Normal && MyApp.userScoreStats.last_Played_GameIndex_Normal>349){
+        else if(MyApp.userScoreStats.last_Played_GameIndex_Normal != MyApp.userScoreStats.currentGameIndex_Normal && MyApp.userScoreStats.last_Played_GameIndex_Normal>MyConstants.MAX_PUZZLE_INDEX_IN_FILE){
             GetPuzzleFromServer gps = GetPuzzleFromServer.getInstance(activity);
             if(gps.dbHelper.getLastRowValue_NoramlList() >MyApp.userScoreStats.last_Played_GameIndex_Normal){
                 MyApp.userScoreStats.currentGameIndex_Normal=MyApp.userScoreStats.last_Played_GameIndex_Normal;
@@ -1083,7 +1083,7 @@ public class PowerUpChooseScreen extends Fragment {
             MyApp.userScoreStats.last_Played_GameIndex_Double =MyApp.userScoreStats.currentGameIndex_Double;
             editor.putInt("last_Played_GameIndex_Double", MyApp.userScoreStats.last_Played_GameIndex_Double);
         }
-        else if(MyApp.userScoreStats.last_Played_GameIndex_Double!=MyApp.userScoreStats.currentGameIndex_Double && MyApp.userScoreStats.last_Played_GameIndex_Double>349){
+        else if(MyApp.userScoreStats.last_Played_GameIndex_Double!=MyApp.userScoreStats.currentGameIndex_Double && MyApp.userScoreStats.last_Played_GameIndex_Double>MyConstants.MAX_PUZZLE_INDEX_IN_FILE){
             GetPuzzleFromServer gps = GetPuzzleFromServer.getInstance(activity);
             if(gps.dbHelper.getLastRowValue_DoubleList()>MyApp.userScoreStats.last_Played_GameIndex_Double){
                 MyApp.userScoreStats.currentGameIndex_Double=MyApp.userScoreStats.last_Played_GameIndex_Double;
@@ -1097,7 +1097,7 @@ public class PowerUpChooseScreen extends Fragment {
             MyApp.userScoreStats.last_Played_GameIndex_StartsWith = MyApp.userScoreStats.currentGameIndex_StartsWith;
             editor.putInt("last_Played_GameIndex_StartsWith", MyApp.userScoreStats.last_Played_GameIndex_StartsWith);
         }
-        else if(MyApp.userScoreStats.last_Played_GameIndex_StartsWith!=MyApp.userScoreStats.currentGameIndex_StartsWith && MyApp.userScoreStats.last_Played_GameIndex_StartsWith >349){
+        else if(MyApp.userScoreStats.last_Played_GameIndex_StartsWith!=MyApp.userScoreStats.currentGameIndex_StartsWith && MyApp.userScoreStats.last_Played_GameIndex_StartsWith >MyConstants.MAX_PUZZLE_INDEX_IN_FILE){
             GetPuzzleFromServer gps = GetPuzzleFromServer.getInstance(activity);
             if(gps.dbHelper.getLastRowValue_StartsWith() >MyApp.userScoreStats.last_Played_GameIndex_StartsWith){
                 MyApp.userScoreStats.currentGameIndex_StartsWith=MyApp.userScoreStats.last_Played_GameIndex_StartsWith;
@@ -1110,7 +1110,7 @@ public class PowerUpChooseScreen extends Fragment {
             MyApp.userScoreStats.last_Played_GameIndex_EndsWith = MyApp.userScoreStats.currentGameIndex_EndsWith;
             editor.putInt("last_Played_GameIndex_EndsWith", MyApp.userScoreStats.last_Played_GameIndex_EndsWith);
         }
-        else if(MyApp.userScoreStats.last_Played_GameIndex_EndsWith!=MyApp.userScoreStats.currentGameIndex_EndsWith && MyApp.userScoreStats.last_Played_GameIndex_EndsWith >349){
+        else if(MyApp.userScoreStats.last_Played_GameIndex_EndsWith!=MyApp.userScoreStats.currentGameIndex_EndsWith && MyApp.userScoreStats.last_Played_GameIndex_EndsWith >MyConstants.MAX_PUZZLE_INDEX_IN_FILE){
             GetPuzzleFromServer gps = GetPuzzleFromServer.getInstance(activity);
             if(gps.dbHelper.getLastRowValue_EndsWith() >MyApp.userScoreStats.last_Played_GameIndex_EndsWith){
                 MyApp.userScoreStats.currentGameIndex_EndsWith=MyApp.userScoreStats.last_Played_GameIndex_EndsWith;
