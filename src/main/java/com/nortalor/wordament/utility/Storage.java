@@ -1247,7 +1247,7 @@ public class Storage {
         Context context = MyApp.getContext();
         SharedPreferences savedScore = context.getSharedPreferences("com.wordathon",0);
         // This returns 599 until setMaxIndexOfPuzzles stores a value.
-        return  savedScore.getInt("max_index_of_puzzles", 599);
+        return  savedScore.getInt("max_index_of_puzzles", MyConstants.DEFAULT_MAX_PUZZLES_ON_SERVER);
     }
 
     public static void setMaxIndexOfPuzzles(int max_index_of_puzzle) {
