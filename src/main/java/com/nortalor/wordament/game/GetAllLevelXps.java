@@ -117,16 +117,17 @@ public class GetAllLevelXps {
             if (userlevel <= 0) {
                 userlevel = 1;
             }
-            // With no server data a level at or past the default table's last level is read as that
-            // last level, as the server table's last level is in the branch above.
-            if ((levelXp == null || userlevel >= levelXp.size()) && userlevel >= MyConstants.DEFAULT_XPS.size()) {
+            // Here the server table is null (parsed from an empty string) or empty, so only the
+            // built-in table counts. A level at or past its last level is read as that last level,
+            // as the server table's last level is in the branch above.
+            if (userlevel >= MyConstants.DEFAULT_XPS.size()) {
                 userlevel = MyConstants.DEFAULT_XPS.size();
             }
 
             keyLevel = "level" + userlevel;
 
 
-            if (!MyConstants.DEFAULT_XPS.containsKey(keyLevel) && (levelXp == null || !levelXp.containsKey(keyLevel))) {
+            if (!MyConstants.DEFAULT_XPS.containsKey(keyLevel)) {
 
                 if (context != null) {
                     CommonUtils.sendEvent((Activity) context, "Current Level", keyLevel, "");
@@ -178,7 +179,7 @@ public class GetAllLevelXps {
             if (userlevel <= 0) {
                 userlevel = 1;
             }
-            if ((levelCoins == null || userlevel >= levelCoins.size()) && userlevel >= MyConstants.DEFAULT_COINS.size()) {
+            if (userlevel >= MyConstants.DEFAULT_COINS.size()) {
                 // With no server data a level at or past the default table's last level is read as
                 // that last level.
                 userlevel = MyConstants.DEFAULT_COINS.size();
@@ -187,7 +188,7 @@ public class GetAllLevelXps {
             keyLevel = "level" + userlevel + "_coins";
 
 
-            if (!MyConstants.DEFAULT_COINS.containsKey(keyLevel) && (levelCoins == null || !levelCoins.containsKey(keyLevel))) {
+            if (!MyConstants.DEFAULT_COINS.containsKey(keyLevel)) {
 
                 if (context != null) {
                     CommonUtils.sendEvent((Activity) context, "Current Level Coins", keyLevel, "");
