@@ -11,7 +11,6 @@ import android.content.SharedPreferences.Editor;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1163,8 +1162,6 @@ public class GameScreen extends FragamentWithBackPress
 				
 				
 				tv.setBackgroundResource(0);
-				if (tv.getBackground() instanceof TransitionDrawable)
-					((TransitionDrawable)tv.getBackground()).startTransition(300);
 			}
 			tv.setTextColor(Color.WHITE);
 			
