@@ -320,7 +320,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	/**
 	 * All rows go in one transaction keyed by the map's Integer keys. Any exception, such as a
 	 * repeated s_no, skips setTransactionSuccessful, so the whole batch is rolled back. Here the
-	 * exception is discarded, and true is returned either way.
+	 * exception is discarded and false is returned.
 	 */
 	public boolean insertDoubleLetterPuzzle(GamePuzzles gamePuzzles) 
 	{
@@ -347,6 +347,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		}
 		catch(Exception e)
 		{
+			return false;
 		}
 		finally
 		{

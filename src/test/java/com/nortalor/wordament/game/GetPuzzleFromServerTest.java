@@ -1,15 +1,20 @@
 package com.nortalor.wordament.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.nortalor.AppHost;
 import com.nortalor.wordament.FullGameActivity;
 import com.nortalor.wordament.MyApp;
+import com.nortalor.wordament.structure.GamePuzzles;
+import com.nortalor.wordament.utility.DBHelper;
 import com.nortalor.wordament.utility.MyConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 /** The puzzle index a game opens with, as the chooser checks it before each game. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +34,15 @@ public class GetPuzzleFromServerTest {
         puzzles.checkPuzzlesAvilable(MyConstants.GRID_NORMAL, 312);
         assertEquals(300, MyApp.userScoreStats.currentGameIndex_Normal);
         assertEquals(300, activity.getSharedPreferences("wordament_store", 0).getInt("currentGameIndex_Normal", 0));
+
+        // a batch holding a puzzle already stored is rolled back and reported as not saved
+        HashMap<Integer, String> batch = new HashMap<>();
+        batch.put(305, "ABCDEFGHIJKLMNOP");
+        batch.put(400, "ABCDEFGHIJKLMNOP");
+        GamePuzzles gamePuzzles = new GamePuzzles();
+        gamePuzzles.setWordathon_doubleletter_list_puzzles(batch);
+        DBHelper db = DBHelper.getInstance(activity);
+        assertFalse(db.insertDoubleLetterPuzzle(gamePuzzles));
+        assertEquals(311, db.getLastRowValue_DoubleList());
     }
 }
