@@ -67,7 +67,7 @@ public class ShopScreen extends Fragment {
 				@Override
 				public void onSucces() {
 					if(Storage.getPlayerID() > 0 || Storage.getGuestID() > 0) {
-						Storages_For_WordRun.isWordRunUserIdUpdated();
+						Storages_For_WordRun.set_isWordRunUserIdUpdated(true);
 					}
 				}
 
